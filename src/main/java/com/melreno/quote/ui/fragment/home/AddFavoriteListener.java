@@ -1,0 +1,66 @@
+package com.melreno.quote.ui.fragment.home;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import cn.fentalin.minovik.R;
+
+import com.android.volley.Response;
+import com.melreno.quote.util.AppStorage;
+
+import minovik.android.App;
+import minovik.android.base.util.StringUtils;
+import minovik.android.network.ResponseMessage;
+
+/**
+ * Handles the server reply to a favorites request. On success the stock is removed from local
+ * storage and the button offers to add it again.
+ */
+class AddFavoriteListener implements Response.Listener<ResponseMessage> {
+    private final Dialog dialog;
+    final StockDetailFragment fragment;
+    private final String stockKey;
+
+    AddFavoriteListener(StockDetailFragment fragment, String stockKey, Dialog dialog) {
+        this.fragment = fragment;
+        this.stockKey = stockKey;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(final ResponseMessage response) {
+        if (response.isSuccess()) {
+            // The stored key joins marketCode and stockKey with "|", e.g. market 1 and key 600000
+            // give "1|600000".
+            AppStorage.removeStock(fragment.getActivity(), fragment.marketCode + "|" + stockKey);
+            fragment.showToast("自选股取消成功！");
+            fragment.addStockButton.setText("添加自选");
+            // The static handler is null until the stock table fragment has set it, so message 100
+            // is sent only when it exists.
+            if (MyStockTableFragment.uiHandler != null) {
+                MyStockTableFragment.uiHandler.sendEmptyMessage(100);
+            }
+        } else {
+            final ResponseMessage.Result result = response.getResult();
+
+            // Uses the server message if it is non-empty. Otherwise it shows the generic error
+            // text plus the result code, with nothing after the colon when result is null.
+            if (result != null && !StringUtils.isEmpty(result.getMsg())) {
+
+                Toast.makeText(fragment.getActivity(), result.getMsg(),
+                        Toast.LENGTH_SHORT).show();
+
+            } else {
+
+                String message = (App.instance
+                        .getString(R.string.error_unkown) + ":" + (result != null ? result
+                        .getCode() : ""));
+                Toast.makeText(fragment.getActivity(), message,
+                        Toast.LENGTH_SHORT).show();
+            }
+        }
+        // Runs on both the success and the failure path.
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.melreno.quote.ui.fragment.home;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.melreno.quote.ui.fragment.custom.LoopViewPager;
+
+class StockDetailPagerAdapter extends FragmentPagerAdapter {
+	final StockDetailActivity activity;
+
+	public StockDetailPagerAdapter(StockDetailActivity stockDetailActivity, FragmentManager fm) {
+		super(fm);
+		activity = stockDetailActivity;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int position) {
+		return null;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		int pos = LoopViewPager.toRealPosition(position, getCount());
+		// Each fragment built here becomes the activity's currentFragment, so the latest one
+		// receives setStock calls and refresh taps.
+		activity.currentFragment = StockDetailFragment.newInstance(pos, activity.market, activity.stockCode, activity.stockName);
+		return activity.currentFragment;
+	}
+
+	@Override
+	public int getCount() {
+		// The page count comes from the activity, whose pageCount starts at 1.
+		return activity.pageCount;
+	}
+}

@@ -1,0 +1,21 @@
+package minovik.android.activity;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+class BuyStockErrorListener2 extends DefaultResponseErrorListener {
+	final BuyStockActivity activity;
+	
+	BuyStockErrorListener2(BuyStockActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Default handling only. No buy-screen state is restored.
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
+	}
+}

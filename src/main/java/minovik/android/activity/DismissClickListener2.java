@@ -1,0 +1,21 @@
+package minovik.android.activity;
+
+import android.view.View;
+
+import minovik.android.dialog.PopDialog;
+
+/**
+ * Closes the given PopDialog on click.
+ */
+class DismissClickListener2 implements View.OnClickListener {
+  final StockPriceRemindActivity activity;
+  private final PopDialog dialog;
+
+  DismissClickListener2(StockPriceRemindActivity activity, PopDialog dialog) {this.activity = activity;
+    this.dialog = dialog;}
+
+  @Override
+  public void onClick(View v) {
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,29 @@
+package minovik.android.activity;
+
+import android.app.Dialog;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * Network failure path: default error handling, then the dialog passed in is closed.
+ */
+class GuessTapeDialogErrorListener extends DefaultResponseErrorListener {
+
+	final GuessTapeActivity activity;
+
+	private final Dialog dialog;
+
+	GuessTapeDialogErrorListener(GuessTapeActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
+		dialog.dismiss();
+	}
+
+}

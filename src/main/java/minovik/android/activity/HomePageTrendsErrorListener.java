@@ -1,0 +1,30 @@
+package minovik.android.activity;
+
+import android.app.Dialog;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * On a network error, runs the default handling, then listView.k() and closes the dialog, as the
+ * success path does.
+ */
+class HomePageTrendsErrorListener extends DefaultResponseErrorListener {
+
+	final HomePageActivity activity;
+
+	private final Dialog dialog;
+
+	HomePageTrendsErrorListener(HomePageActivity activity, Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
+		activity.listView.k();
+		dialog.dismiss();
+	}
+}

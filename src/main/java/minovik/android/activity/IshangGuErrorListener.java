@@ -1,0 +1,22 @@
+package minovik.android.activity;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * Network failures on the version check get only the default handling.
+ */
+class IshangGuErrorListener extends DefaultResponseErrorListener {
+    final IshangGuMainActivity activity;
+
+    IshangGuErrorListener(IshangGuMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        super.onErrorResponse(volleyError);
+    }
+
+}

@@ -1,0 +1,18 @@
+package minovik.android.activity;
+
+/**
+ * Shows the no-more-data toast and then calls k on the list view.
+ */
+class NoMoreDataRunnable implements Runnable {
+    final ProgramTradingRefreshListener refresher;
+
+    NoMoreDataRunnable(ProgramTradingRefreshListener refresher) {
+        this.refresher = refresher;
+    }
+
+    @Override
+    public void run() {
+        refresher.activity.showToast("没有更多数据可供加载了");
+        refresher.activity.listView.k();
+    }
+}

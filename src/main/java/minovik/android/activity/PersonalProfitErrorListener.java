@@ -1,0 +1,24 @@
+package minovik.android.activity;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * Only runs the default error handling, since this request has no dialog or refresh view to reset.
+ */
+final class PersonalProfitErrorListener extends DefaultResponseErrorListener {
+
+	final PersonalActivity activity;
+
+	PersonalProfitErrorListener(PersonalActivity activity) {
+		super();
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
+	}
+
+}

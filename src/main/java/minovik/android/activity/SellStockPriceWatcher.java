@@ -1,0 +1,42 @@
+package minovik.android.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class SellStockPriceWatcher implements TextWatcher {
+	final SellStockActivity activity;
+	
+	SellStockPriceWatcher(SellStockActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		// Counts every change, so the first change (e.g. the price filled from a quote) does not
+		// rescale the amount.
+		activity.pendingRequests++;
+		if (!s.toString().equals("")) {
+			try {
+				float price = Float.parseFloat(s.toString());
+				if (price != 0) {
+					if (activity.pendingRequests > 1) {
+						// E.g. sellable 1000, latest 10.00, price 12.5 gives 800, floored by the
+						// int cast. Zero or unparsable prices are ignored.
+						activity.sellableAmountText.setText(String.valueOf((int) (activity.sellableAmount * activity.latestPrice / price)));
+					}
+				}
+			} 
+			catch(Exception e) {}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package minovik.android.activity;
+
+import android.app.Dialog;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * Runs the default error handling, then dismisses the dialog just as the success path does.
+ */
+final class StockGodErrorListener extends DefaultResponseErrorListener {
+
+	private final Dialog dialog;
+
+	final MyStockGod god;
+
+	StockGodErrorListener(MyStockGod god, Dialog dialog) {
+		this.god = god;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
+		dialog.dismiss();
+		god.listView.k();
+	}
+}

@@ -1,0 +1,33 @@
+package minovik.android.activity;
+
+import android.app.Dialog;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * Network-failure path for topic loading. It applies the default handling, then closes the dialog
+ * and calls k() on the list, as the success path does.
+ */
+class TopicsErrorListener extends DefaultResponseErrorListener {
+
+	private final Dialog dialog;
+	final TopicsActivity activity;
+
+	TopicsErrorListener(TopicsActivity activity,
+			Dialog loadingDialog) {
+		this.activity = activity;
+		this.dialog = loadingDialog;
+	}
+
+	/* (non-Javadoc)
+	 * @see minovik.android.network.DefaultResponseErrorListener#onErrorResponse(com.android.volley.VolleyError)
+	 */
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
+		dialog.dismiss();
+		activity.listView.k();
+	}
+}

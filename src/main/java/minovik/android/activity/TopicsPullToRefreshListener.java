@@ -1,0 +1,49 @@
+package minovik.android.activity;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.k;
+
+class TopicsPullToRefreshListener implements k<ListView> {
+    
+    final TopicsActivity activity;
+    String dateLabel;
+
+    TopicsPullToRefreshListener(TopicsActivity topicsActivity) {
+        activity = topicsActivity;
+        // The label is formatted once here, so every pull shows the time this listener was
+        // created, not the time of the pull.
+        dateLabel = DateUtils.formatDateTime(activity.getApplicationContext(),
+                        System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+                                | DateUtils.FORMAT_SHOW_DATE
+                                | DateUtils.FORMAT_ABBREV_ALL);
+    }
+
+    // 下拉刷新，重新加载第一页
+    @Override
+    public void a(PullToRefreshBase<ListView> refreshView) {
+        activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
+        activity.page = 1;
+        activity.offset = activity.offset(activity.page);
+        activity.initTopicsList(true);
+    }
+
+    // 上拉加载下一页
+    @Override
+    public void b(PullToRefreshBase<ListView> refreshView) {
+        // A last batch shorter than pageSize marks the end. With pageSize 10 and 7 cached topics,
+        // no request is sent.
+        if(activity.cachedTopics.size() < activity.pageSize){//没有更多数据可加载
+            activity.listView.postDelayed(new TopicsNoMoreDataRunnable(this), 500);
+        }else{
+            // page is advanced before offset is derived from it.
+            activity.page = activity.page+1;
+            activity.offset = activity.offset(activity.page);
+            activity.initTopicsList(true);
+        }
+
+    }
+
+}

@@ -1,0 +1,30 @@
+package minovik.android.activity;
+
+import android.app.Dialog;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * Network failure while loading holders. After default handling, this closes the dialog and ends
+ * the pull-to-refresh state so the list can be pulled again.
+ */
+class TracedHoldsErrorListener extends DefaultResponseErrorListener {
+	final TracedHoldsActivity activity;
+	private final Dialog dialog;
+
+	TracedHoldsErrorListener(TracedHoldsActivity traceholdsactivity,
+			Dialog dialog) {
+		activity = traceholdsactivity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		super.onErrorResponse(error);
+
+		dialog.dismiss();
+		activity.listView.onRefreshComplete();
+	}
+}

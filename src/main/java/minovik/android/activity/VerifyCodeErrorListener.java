@@ -1,0 +1,29 @@
+package minovik.android.activity;
+
+import android.app.Dialog;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * On a network failure, runs the default error handling first and then closes the request's
+ * dialog.
+ */
+class VerifyCodeErrorListener extends DefaultResponseErrorListener {
+
+    final InputVerificationActivity activity;
+
+    private final Dialog dialog;
+
+    VerifyCodeErrorListener(InputVerificationActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        super.onErrorResponse(volleyError);
+        dialog.dismiss();
+    }
+}

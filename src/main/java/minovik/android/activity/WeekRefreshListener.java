@@ -1,0 +1,32 @@
+package minovik.android.activity;
+
+import android.text.format.DateUtils;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh listener for the weekly ranking list.
+ */
+class WeekRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+  final StockGodRecommendMore more;
+  String lastUpdated;
+
+  WeekRefreshListener(StockGodRecommendMore more) {
+    this.more = more;
+    // Formatted once here, so the label shows when the listener was built, not the last refresh.
+    lastUpdated = DateUtils.formatDateTime(more.getApplicationContext(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
+        | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+  }
+
+  @Override
+  public void a(PullToRefreshBase<ListView> refreshView) {
+    more.weekListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);
+    more.requestTopHolders("WEEK", false);
+  }
+
+  @Override
+  public void b(PullToRefreshBase<ListView> refreshView) {
+    more.requestTopHolders("WEEK", false);
+  }
+}

@@ -1,0 +1,19 @@
+package minovik.android.adapter;
+
+import android.app.Activity;
+
+/**
+ * Opens the stock detail page for a clicked stock tag.
+ */
+class StockLinkHandler implements com.klinker.android.link_builder.h {
+    private final Activity activity;
+
+    StockLinkHandler(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s) {
+        ArticlesAdapter.openStockDetail(s, activity);
+    }
+}

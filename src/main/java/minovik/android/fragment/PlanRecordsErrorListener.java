@@ -1,0 +1,25 @@
+package minovik.android.fragment;
+
+import android.view.View;
+
+import com.android.volley.VolleyError;
+
+import minovik.android.network.DefaultResponseErrorListener;
+
+/**
+ * After the default error handling, hides the progress view so loading does not stay on screen.
+ */
+class PlanRecordsErrorListener extends DefaultResponseErrorListener {
+
+    final PlanRecordsFragment fragment;
+
+    PlanRecordsErrorListener(PlanRecordsFragment fragmentVal) {
+        fragment = fragmentVal;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+        fragment.progressLayout.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package minovik.android.fragment;
+
+/**
+ * Posted after 1000 ms when the last page came back short. It shows a toast, then calls k() on the
+ * list.
+ */
+class StockNewsNoMoreRunnable implements Runnable {
+    final StockNewsRefreshListener refresher;
+
+    StockNewsNoMoreRunnable(StockNewsRefreshListener refresher) {
+        this.refresher = refresher;
+    }
+
+    @Override
+    public void run() {
+        refresher.fragment.showToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u53ef\u4f9b\u52a0\u8f7d\u4e86");
+        refresher.fragment.listView.k();
+    }
+}

@@ -1,0 +1,25 @@
+package minovik.android.setup;
+
+import com.melreno.quote.util.AppStorage;
+
+import minovik.android.AppState;
+
+class LoadShStockTask implements Runnable {
+	final VersionCheckCallback callback;
+
+	LoadShStockTask(VersionCheckCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// The cached Shanghai list text goes into userToken. On an exception it is printed and
+			// userToken keeps its old value.
+			AppState.application.userToken = AppStorage
+					.loadStringFromFile(AppState.application, "SH_STOCK");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
