@@ -58,8 +58,9 @@ class ArticleDetailResponseListener implements Response.Listener {
                 // Passes the elapsed time, current millis minus the creation time, not the
                 // creation time itself.
                 activity.bottomLeftText.setText(DisplayUtils
-                        .formatTimeSpan(System.currentTimeMillis()
-								- article.getDateCreated()));
+                        .formatElapsed((long) (System.currentTimeMillis()
+								- article.getDateCreated())));
+
 				if (article.getPictures() != null && article.getPictures().length > 0) {
 					List<String> strings = new ArrayList<>();
 					strings.addAll(Arrays.asList(article.getPictures()));

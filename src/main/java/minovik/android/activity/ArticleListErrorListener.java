@@ -24,6 +24,6 @@ class ArticleListErrorListener extends DefaultResponseErrorListener {
 		super.onErrorResponse(error);
 		dialog.dismiss();
 
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 }

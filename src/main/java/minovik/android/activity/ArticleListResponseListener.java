@@ -67,7 +67,7 @@ class ArticleListResponseListener implements Response.Listener {
 		}
 		// Runs after both branches, so the dialog closes on server errors too.
 		dialog.dismiss();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import cn.fentalin.minovik.R;
 import com.android.volley.Response;
 
 import minovik.android.AppState;
-import minovik.android.base.util.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 import minovik.android.utils.DisplayUtils;
 
@@ -27,7 +27,7 @@ class AvatarUploadListener implements Response.Listener {
             // the response has no avatar field.
             PersonalActivity.handler.sendEmptyMessage(100);
             Message.obtain(PersonalInfoActivity.handler, 100).sendToTarget();
-            final String newAvatarUrl = (String) DisplayUtils.getValue(responseMsg.getResponse(), "avatar");
+            final String newAvatarUrl = (String) DisplayUtils.getJsonValue(responseMsg.getResponse(), "avatar");
             // The success toast appears only when the response carries an avatar URL.
             if (newAvatarUrl != null) {
                 // Clears the current picture so the old avatar is not shown while the new URL

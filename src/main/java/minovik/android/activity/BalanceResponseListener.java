@@ -29,8 +29,8 @@ class BalanceResponseListener implements Response.Listener {
 			// A success with no user leaves everything unchanged and shows nothing.
 			if (user != null) {
 				// The same formatted value is stored and shown, so usableFund matches the text.
-				activity.usableFund = DisplayUtils.formatAmount(String.valueOf(user.getBalance()));
-				activity.usableFundText.setText(DisplayUtils.formatAmount(String
+				activity.usableFund = DisplayUtils.formatDecimal(String.valueOf(user.getBalance()));
+				activity.usableFundText.setText(DisplayUtils.formatDecimal(String
 						.valueOf(user.getBalance())));
 				if (!TextUtils.isEmpty(activity.stockCodeEdit.getText()
 						.toString())

@@ -2,7 +2,7 @@ package minovik.android.activity;
 
 import android.util.Log;
 
-import com.quoteclient.core.http.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 import com.melreno.quote.binary.RealTimeDecoder;
 import com.melreno.quote.util.PriceFormatter;
 

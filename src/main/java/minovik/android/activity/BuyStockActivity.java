@@ -17,9 +17,9 @@ import android.widget.TextView;
 
 import cn.fentalin.minovik.R;
 
-import com.quotesdk.core.codec.SymbolEncoder;
-import com.quotesdk.core.request.QuoteRequest;
-import com.quotesdk.core.text.TextConstants;
+import com.quote.client.codec.SymbolEncoder;
+import com.quote.client.net.QuoteRequest;
+import com.quote.client.text.TextConstants;
 import com.melreno.quote.adapter.SearchStockAdapter;
 import com.melreno.quote.bean.RealTime;
 import com.melreno.quote.util.AppStorage;
@@ -66,7 +66,7 @@ public class BuyStockActivity extends KeyboardBase {
 	private Button fractionalTwoButton;
 	private Button allButton;
 	Button buyButton;
-	private Button marketBuyButton;
+	Button marketBuyButton;
 	String stockCode;
 	String stockName;
 	String usableFund; // 可用资金
@@ -108,17 +108,17 @@ public class BuyStockActivity extends KeyboardBase {
 	List<String[]> searchItems = new ArrayList<String[]>();
 	byte stockMarket = 1;// 股票市场
 	private List<String[]> searchResults = new ArrayList<String[]>();
-	private String shStocks = AppState.constants.shStockData;
-	private String szStocks = AppState.constants.szStockData;
+	private String shStocks = AppState.application.shStockData;
+	private String szStocks = AppState.application.szStockData;
 	private final int maxResultCount = 10;
 	private int shCount = 0;
 	private int szCount = 0;
 	private String[] shStockItems = null;
 	private String[] szStockItems = null;
 	private Runnable updateRunnable;
-	boolean isFirstLoad = true;
+	boolean flagPending = true;
 
-	private void onSearchTextChanged(Editable text) {
+	void onSearchTextChanged(Editable text) {
 		// The text is posted to the refresh runnable only when the changed Editable is the one
 		// held by searchEdit.
 		if (searchEdit.getText() == text) {
@@ -150,7 +150,7 @@ public class BuyStockActivity extends KeyboardBase {
 	 * 
 	 * @param realTime
 	 */
-	private void updateQuote(RealTime realTime) {
+	void updateQuote(RealTime realTime) {
 		// 卖出价格
 		// 卖五
 		sell5PriceText
@@ -347,10 +347,11 @@ public class BuyStockActivity extends KeyboardBase {
 	private void setupInputField(EditText view) {
 		attachKeyboard(view);
 		view.setTag("shuzi");
-		view.setOnClickListener(clickListener);
-		view.setOnFocusChangeListener(focusListener);
+		view.setOnClickListener(keyboardClickListener);
+		view.setOnFocusChangeListener(keyboardFocusListener);
 		view.setOnTouchListener(new NoKeyboardTouchListener(this, view));
-		view.setOnKeyListener(new BuyStockKeyListener(this));
+		view.setOnKeyListener(new NoOpKeyListener(this));
+
 	}
 
 	/**
@@ -462,11 +463,11 @@ public class BuyStockActivity extends KeyboardBase {
 			// leaves the counts at 0.
 			if (shStocks == null || shStocks.equals("")) {
 				shStocks = AppStorage
-						.loadStringFromFile(context, "SH_STOCK");
+						.loadStringFromFile(activityContext, "SH_STOCK");
 			}
 			if (szStocks == null || szStocks.equals("")) {
 				szStocks = AppStorage
-						.loadStringFromFile(context, "SZ_STOCK");
+						.loadStringFromFile(activityContext, "SZ_STOCK");
 			}
 			if (shStocks != null) {
 				// String.split never returns null. An empty string gives one empty element, so the
@@ -616,37 +617,37 @@ public class BuyStockActivity extends KeyboardBase {
 	private boolean validateOrder() {
 		// Checks run in this order, and only the first failing message is shown.
 		if (TextUtils.isEmpty(stockCodeEdit.getText().toString())) {
-			showMessage("股票代码不能为空");
+			showToast("股票代码不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(stockNameText.getText().toString())) {
-			showMessage("股票名字不能为空");
+			showToast("股票名字不能为空");
 			return false;
 		}
 		if (TextUtils.isEmpty(entrustNumberEdit.getText()
 				.toString())) {
-			showMessage("委托数量不能为空");
+			showToast("委托数量不能为空");
 			return false;
 		}
 		// The amount is parsed as a double, so "150.9" passes here. It is later cast to int, which
 		// sends 150.
 		if (Double.parseDouble(entrustNumberEdit.getText()
 				.toString()) <= 0) {
-			showMessage("委托数量必须大于0");
+			showToast("委托数量必须大于0");
 			return false;
 		}
 		// While buyableVolume is still 0, every positive amount fails this check.
 		if (Double.parseDouble(entrustNumberEdit.getText()
 				.toString()) > buyableVolume) {
-			showMessage("委托数量不能大于可买数量");
+			showToast("委托数量不能大于可买数量");
 			return false;
 		}
 		if (TextUtils.isEmpty(priceEdit.getText().toString())) {
-			showMessage("委托价格不能为空");
+			showToast("委托价格不能为空");
 			return false;
 		}
 		if (Double.parseDouble(priceEdit.getText().toString()) <= 0) {
-			showMessage("委托价格必须大于0");
+			showToast("委托价格必须大于0");
 			return false;
 		}
 		return true;
@@ -681,9 +682,9 @@ public class BuyStockActivity extends KeyboardBase {
 	}
 
 	@Override
-	protected void setupTitleBar() {
-		super.setupTitleBar();
-		setTitleBar("买入股票", "", "", 0, View.GONE);
+	protected void initTitleBar() {
+		super.initTitleBar();
+		setTitleBarContent("买入股票", "", "", 0, View.GONE);
 	}
 
 	protected void clearInputs() {
@@ -802,7 +803,7 @@ public class BuyStockActivity extends KeyboardBase {
 		// bindTextViews must run after stockCode and stockMarket are read, because it picks
 		// whether to show the five-level panel. The summary request goes last, after all views
 		// exist.
-		setupTitleBar();
+		initTitleBar();
 		initViews();
 		bindTextViews();
 		loadStockLists();
@@ -827,8 +828,8 @@ public class BuyStockActivity extends KeyboardBase {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// An open dropdown takes the back press first. Only a second press leaves the page.
-			if (dropdown != null && dropdown.isShowing()) {
-				dropdown.dismiss();
+			if (keyboardWindow != null && keyboardWindow.isShowing()) {
+				keyboardWindow.dismiss();
 			} else {
 				goBack();
 			}

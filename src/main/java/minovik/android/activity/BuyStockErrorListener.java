@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import minovik.android.network.DefaultResponseErrorListener;
 
 /**
- * Re-enables the buy button after a network error so the order can be sent again.
+ * Re-enables the buy buttons after a network error so the order can be sent again.
  */
 class BuyStockErrorListener extends DefaultResponseErrorListener {
 	
@@ -19,6 +19,8 @@ class BuyStockErrorListener extends DefaultResponseErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
 		activity.buyButton.setEnabled(true);
+		activity.marketBuyButton.setEnabled(true);
+
 	}
 	
 }

@@ -21,6 +21,6 @@ class CommentListErrorListener extends DefaultResponseErrorListener {
 		// Default handling, then the same two cleanup calls as the response path.
 		super.onErrorResponse(error);
 		dialog.dismiss();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
 	}
 }

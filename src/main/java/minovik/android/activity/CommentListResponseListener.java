@@ -63,7 +63,7 @@ class CommentListResponseListener implements Response.Listener {
 		}
 		// Both run on success and server error alike.
 		dialog.dismiss();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
 	}
 
 	@Override

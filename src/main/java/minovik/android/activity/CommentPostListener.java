@@ -10,7 +10,7 @@ import com.android.volley.Response;
 
 import minovik.android.AppState;
 import minovik.android.domain.RoundArticles;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 
 /**
@@ -31,13 +31,14 @@ class CommentPostListener implements Response.Listener<ResponseMessage> {
 
 	public void handleResponse(ResponseMessage response) {
 		if (response.isSuccess()) {
-			activity.commentEdit.setText("");
+			activity.commentEditText.setText("");
 			activity.showToast("发送评论成功");
 			activity.commentPopup.dismiss();
 
 			// Updates the visible counter in place instead of reloading the list. Slot 2 of the
 			// cached holder array is the comment count view.
-			View[] holder = (View[]) activity.adapter.getViewHolders().get(position);
+			View[] holder = (View[]) activity.adapter.getPraiseViews().get(position);
+
 			TextView commentText = (TextView) holder[2];
 			// Shows the stored count plus one, then writes the same incremented value back so
 			// later rebinds show the same number.

@@ -76,7 +76,7 @@ public class ContestActivity extends SwipeLayoutBaseActivity implements
 	 *            the page
 	 * @return the offset of the page
 	 */
-	private int calcOffset(final int page) {
+	int calcOffset(final int page) {
 		// Pages are 1-based: page 3 with pageSize 20 gives offset 40.
 		return (page - 1) * pageSize;
 	}
@@ -91,7 +91,7 @@ public class ContestActivity extends SwipeLayoutBaseActivity implements
 	 * @param displayLoading
 	 *            the display loading
 	 */
-	private void loadContests(boolean displayLoading) {
+	void loadContests(boolean displayLoading) {
 		// The dialog is built and handed to both listeners even when it is not shown.
 		final Dialog pDialog = LoadingDialog.create(this, null);
 		pDialog.setCanceledOnTouchOutside(false);
@@ -129,12 +129,13 @@ public class ContestActivity extends SwipeLayoutBaseActivity implements
 		ListView lv = (ListView) listView.getRefreshableView();
 		// The header is added before setAdapter, which older ListView versions require.
 		lv.addHeaderView(header);
-		header.setOnClickListener(new ContestHeaderClickListener(this));
+		header.setOnClickListener(new ContestClickListener(this));
 		
 		listView.setAdapter(adapter);
 		// disable scrolling while a refresh is in progress
 		listView.setScrollingWhileRefreshingEnabled(false);
-		listView.a(true, false);
+		listView.getLoadingLayoutProxy(true, false);
+
 		listView.setOnRefreshListener(new ContestRefreshListener(this));
 		listView.setOnItemClickListener(this);
 	}

@@ -61,17 +61,17 @@ public class ContestDetailActivity extends SwipeLayoutBaseActivity {
 	 * @param contest
 	 *            the contest
 	 */
-	private void bindContest(final Contest contest) {
+	void bindContest(final Contest contest) {
 		// Fills the screen from a loaded contest; the button label depends on the joined flag and
 		// the fee.
 		imageLoader.displayImage(contest.getPicture(), pictureView);
 		titleView.setText(contest.getTitle());
 		timeView.setText(getString(
 				R.string.bisaishijian,
-				(new StringBuilder(String.valueOf(DisplayUtils.formatDate(
+				(new StringBuilder(String.valueOf(DisplayUtils.formatTimestamp(
 						Double.valueOf(contest.getStartDate()), 6))))
 						.append("\u4E00").append(
-								DisplayUtils.formatDate(
+								DisplayUtils.formatTimestamp(
 										Double.valueOf(contest.getEndDate()),
 										6)).toString()));
 		prizeView.setText(contest.getPrize());
@@ -122,8 +122,8 @@ public class ContestDetailActivity extends SwipeLayoutBaseActivity {
 			params.put("competitionId", contestId);
 			ParrotRequest request = new ParrotRequest(
 					ServerUrls.enroll(), params,
-					new EnrollResponseListener(this),
-					new EnrollErrorListener(this));
+					new ContestDetailSignupListener(this),
+					new ContestDetailErrorListener(this));
 			AppState.requestQueue.add(request);
 		}
 	}
@@ -137,8 +137,9 @@ public class ContestDetailActivity extends SwipeLayoutBaseActivity {
 		params.put("competitionId", contestId);
 		ParrotRequest request = new ParrotRequest(
 				ServerUrls.contest_info(), params,
-				new ContestInfoResponseListener(this),
-				new ContestInfoErrorListener(this));
+				new ContestDetailResponseListener(this),
+				new ContestDetailQuietErrorListener(this));
+
 		AppState.requestQueue.add(request);
 	}
 

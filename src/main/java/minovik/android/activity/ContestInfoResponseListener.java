@@ -28,8 +28,8 @@ class ContestInfoResponseListener implements Response.Listener<ResponseMessage> 
                 activity.imageLoader.displayImage(data.getPicture(), activity.adView);
                 activity.titleView.setText(data.getTitle());
                 // Both dates use format style 6, joined by "一".
-                activity.timeView.setText(DisplayUtils.formatDate(data.getStartDate(), 6) + "一"
-                        + DisplayUtils.formatDate(data.getEndDate(), 6));
+                activity.timeView.setText(DisplayUtils.formatTimestamp(data.getStartDate(), 6) + "一"
+                        + DisplayUtils.formatTimestamp(data.getEndDate(), 6));
             }
 
         } else {

@@ -29,6 +29,6 @@ class ContestListErrorListener extends DefaultResponseErrorListener {
         super.onErrorResponse(error);
         // 去掉提示框
         dialog.dismiss();
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -55,7 +55,7 @@ class ContestListResponseListener implements Listener<ResponseMessage> {
             }
         }
         // Runs after both branches, and the dialog is dismissed either way.
-        activity.listView.k();
+        activity.listView.onRefreshComplete();
         // 去掉提示框
         dialog.dismiss();
     }

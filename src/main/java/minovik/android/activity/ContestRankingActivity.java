@@ -78,7 +78,7 @@ public class ContestRankingActivity extends SwipeLayoutBaseActivity implements
 	 * @param competitionId
 	 *            the competition id
 	 */
-	private void appendTimestamp(final String competitionId) {
+	void appendTimestamp(final String competitionId) {
 		// Loads the contest rankings, despite the method's name. The loading dialog always shows
 		// and goes to both listeners.
 		final Dialog pDialog = LoadingDialog.create(this, null);
@@ -89,8 +89,8 @@ public class ContestRankingActivity extends SwipeLayoutBaseActivity implements
 		params.put("competitionId", competitionId);
 		ParrotRequest request = new ParrotRequest(
 				ServerUrls.ranks(), params,
-				new RanksResponseListener(this, pDialog),
-				new RanksErrorListener(this, pDialog));
+				new ContestRanksResponseListener(this, pDialog),
+				new ContestRanksErrorListener(this, pDialog));
 		AppState.requestQueue.add(request);
 	}
 
@@ -102,8 +102,8 @@ public class ContestRankingActivity extends SwipeLayoutBaseActivity implements
 		params.put("competitionId", competitionId);
 		ParrotRequest request = new ParrotRequest(
 				ServerUrls.contest_info(), params,
-				new RankingInfoResponseListener(this),
-				new RankingInfoErrorListener(this));
+				new ContestInfoResponseListener(this),
+				new ContestRankingErrorListener(this));
 		AppState.requestQueue.add(request);
 	}
 
@@ -143,7 +143,8 @@ public class ContestRankingActivity extends SwipeLayoutBaseActivity implements
 		listView.setAdapter(adapter);
 		// Only pull-down refresh; there is no paging from the bottom.
 		listView.setMode(Mode.PULL_FROM_START);
-		listView.setOnRefreshListener(new RankingRefreshListener(this));
+		listView.setOnRefreshListener(new ContestRankingPullListener(this));
+
 		listView.setOnItemClickListener(this);
 	}
 

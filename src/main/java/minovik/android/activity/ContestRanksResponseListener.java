@@ -34,7 +34,7 @@ class ContestRanksResponseListener implements Response.Listener<ResponseMessage>
             if(data != null){
                 // The rate is multiplied by 100 for display, so 0.05 is shown as five percent
                 // after formatNumber.
-                activity.profitView.setText(DisplayUtils.formatNumber(data.getProfitRate()*100.0+"")+"%");
+                activity.profitView.setText(DisplayUtils.formatDecimal(data.getProfitRate()*100.0+"")+"%");
                 activity.rankView.setText(data.getRank()+"");
                 activity.rankers.addAll(data.getTopHolders());
 

@@ -4,9 +4,8 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
-class ContestRefreshListener implements k<ListView> {
+class ContestRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ContestActivity activity;
     String lastUpdated;
     ContestRefreshListener(ContestActivity activity) {
@@ -20,7 +19,7 @@ class ContestRefreshListener implements k<ListView> {
 
     // 下拉刷新
     @Override
-    public void a(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(final PullToRefreshBase<ListView> refreshView) {
         // Update the LastUpdatedLabel
         activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);
         // Pull-down restarts at page 1. The list response then replaces the list instead of
@@ -34,7 +33,7 @@ class ContestRefreshListener implements k<ListView> {
 
     // 上拉加载更多
     @Override
-    public void b(final PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
     	
     	// A last page shorter than pageSize counts as the end. For example, 7 items with pageSize
     	// 10 stops paging; page and offset stay unchanged.

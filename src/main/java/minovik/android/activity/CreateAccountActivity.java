@@ -23,21 +23,21 @@ import minovik.android.AppState;
 import minovik.android.SwipeLayoutBaseActivity;
 import minovik.android.log.Logger;
 import minovik.android.log.LoggerFactory;
-import minovik.android.base.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.dialog.LoadingDialog;
 import minovik.android.network.ParrotRequest;
 import minovik.android.network.ServerUrls;
 import minovik.android.view.CircleImageView;
 import minovik.android.view.PhotoPopupType;
-import minovik.android.view.PhotoSelectListener;
-import minovik.android.view.PhotoSelectPopup;
+import minovik.android.view.PopupActionListener;
+import minovik.android.view.ActionPopupWindow;
 import minovik.android.view.imagecrop.ImageCropper;
 
 /**
  * Completes registration: the user picks a password and can add a cropped square avatar.
  */
 public class CreateAccountActivity extends SwipeLayoutBaseActivity implements
-		PhotoSelectListener {
+		PopupActionListener {
 	private static final Logger logger = LoggerFactory.getLogger("CreateAccountActivity");
 
 	/** The avatar view. */
@@ -55,7 +55,7 @@ public class CreateAccountActivity extends SwipeLayoutBaseActivity implements
 	/** The avatar path. */
 	private String avatarPath;
 	
-	private PhotoSelectPopup avatarPopup;
+	private ActionPopupWindow avatarPopup;
 	
 	private static final String cameraDirectory = Environment
 			.getExternalStorageDirectory().toString() + "/Camera/";
@@ -204,11 +204,11 @@ public class CreateAccountActivity extends SwipeLayoutBaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// Both of the first two results lead to a crop, one from the returned Uri and one from
-		// ImageCropper.cameraPath. The crop result is handled whatever its result code.
+		// ImageCropper.cameraImagePath. The crop result is handled whatever its result code.
 		if (requestCode == 9162 && resultCode == Activity.RESULT_OK) {
 			startCrop(data.getData());
 		} else if (requestCode == 9163 && resultCode == Activity.RESULT_OK) {
-			File f = new File(ImageCropper.cameraPath);
+			File f = new File(ImageCropper.cameraImagePath);
 			startCrop(Uri.fromFile(f));
 		} else if (requestCode == 6709) {
 			onPhotoResult(resultCode, data);
@@ -248,7 +248,7 @@ public class CreateAccountActivity extends SwipeLayoutBaseActivity implements
 		initViews();
 
 		// 为弹出窗口实现监听类
-		avatarPopup = new PhotoSelectPopup(this, this, true,
+		avatarPopup = new ActionPopupWindow(this, this, true,
 				PhotoPopupType.photoselect);
 	}
 }

@@ -71,7 +71,6 @@ public class CreateProgramTradingPlanActivity extends SwipeLayoutBaseActivity {
 	private void createPlan(boolean loading) {
 		Dialog dialog = LoadingDialog.create(this, null);
 		dialog.setCanceledOnTouchOutside(false);
-		if (loading) dialog.show();
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("realTrade", "false");
 		params.put("strategy", strategy);
@@ -114,7 +113,9 @@ public class CreateProgramTradingPlanActivity extends SwipeLayoutBaseActivity {
 				params,
 				new CreateTradingPlanResponseListener(this, dialog),
 				new CreateTradingPlanErrorListener(this, dialog));
+		if (loading) dialog.show();
 		AppState.requestQueue.add(request);
+
 	}
 
 	/**

@@ -14,6 +14,6 @@ class DetailEndRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Call onRefreshComplete when the list has been refreshed.
-		listener.activity.listView.k();
+		listener.activity.listView.onRefreshComplete();
 	}
 }

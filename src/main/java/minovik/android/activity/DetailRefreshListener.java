@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class DetailRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	String lastUpdatedLabel;
 
@@ -25,7 +25,7 @@ class DetailRefreshListener implements com.handmark.pulltorefresh.library.k<List
 
 	// 下拉时只更新刷新时间
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				lastUpdatedLabel);
 
@@ -33,7 +33,7 @@ class DetailRefreshListener implements com.handmark.pulltorefresh.library.k<List
 
 	// 上拉加载下一页评论
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// cachedComments holds only the last loaded page; fewer than pageSize means the end.
 		if (activity.cachedComments.size() < activity.pageSize) {
 			// 没有更多的数据加载了

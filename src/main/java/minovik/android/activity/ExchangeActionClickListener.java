@@ -3,8 +3,8 @@ package minovik.android.activity;
 import android.view.View;
 
 /**
- * Share dialog action: same URL as confirm, but passes holdsProfitLabel, then emptyText, and
- * false.
+ * Share dialog action: same URL as confirm, shared to a WeChat chat with holdsProfitLabel as title
+ * and emptyText as text.
  */
 class ExchangeActionClickListener implements View.OnClickListener{
 
@@ -17,7 +17,8 @@ class ExchangeActionClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		activity.shareDialog.dismiss();
-		activity.loadHolds(activity.profitShareUrl, ExchangeActivity.holdsProfitLabel, activity.emptyText, false);
+		activity.shareWebpage(activity.profitShareUrl, ExchangeActivity.holdsProfitLabel, activity.emptyText, false);
+
 	}
 
 }

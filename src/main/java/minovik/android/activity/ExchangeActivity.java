@@ -59,7 +59,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 	/**
 	 * Static, so every instance shares it. It is set in onCreate and cleared in onDestroy.
 	 */
-	static Handler handler;
+	public static Handler handler;
 
 	static String holdsProfitLabel = "我的持仓收益";
 
@@ -147,7 +147,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 	 *
 	 * @param realTrade
 	 */
-	private void loadHolds(String realTrade, boolean loading) {
+	void loadHolds(String realTrade, boolean loading) {
 		// The dialog is created even when loading is false, so the listeners always receive a
 		// dialog instance, shown or not.
 		Dialog dialog = LoadingDialog.create(this, null);
@@ -165,7 +165,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 		AppState.requestQueue.add(request);
 	}
 
-	private void animateNumber(RiseNumberTextView riseNumberTextView, float number) {
+	void animateNumber(RiseNumberTextView riseNumberTextView, float number) {
 		// Posted on the view with a 10 ms delay, so the animation starts after the current UI
 		// work.
 		riseNumberTextView.postDelayed(new RiseNumberTask(this, riseNumberTextView, number), 10);
@@ -175,7 +175,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 		dragLayout = (DragTopLayout) findViewById(R.id.drag_layout);
 		refreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pullscrollview);
 		refreshScrollView.setOnRefreshListener(new ExchangeScrollViewRefreshListener(this));
-		dragLayout.a(new ExchangeSlidingPanelListener(this));
+		dragLayout.setListener(new ExchangeSlidingPanelListener(this));
 		scrollView = refreshScrollView.getRefreshableView();
 
 		// Posted rather than run directly, so it executes after the current UI pass.
@@ -365,7 +365,8 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 	/**
 	 * Queues the entrustment list request for the given realTrade flag.
 	 */
-	private void appendTimestamp(String realTrade) {
+	void appendTimestamp(String realTrade) {
+
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("realTrade", realTrade);
 		ParrotRequest request = new ParrotRequest(
@@ -381,7 +382,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 	 * between onResume and onPause.
 	 */
 	public void onEvent(Boolean lockPanel) {
-		dragLayout.c(lockPanel);
+		dragLayout.setDragEnabled(lockPanel);
 	}
 
 	@Override

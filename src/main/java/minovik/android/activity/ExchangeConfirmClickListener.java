@@ -3,8 +3,8 @@ package minovik.android.activity;
 import android.view.View;
 
 /**
- * Share dialog confirm: closes the dialog and calls loadHolds with emptyText, an empty string and
- * true.
+ * Share dialog confirm: closes the dialog and shares the profit page to the WeChat timeline with
+ * emptyText as title.
  */
 class ExchangeConfirmClickListener implements View.OnClickListener{
 
@@ -17,6 +17,7 @@ class ExchangeConfirmClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		activity.shareDialog.dismiss();
-		activity.loadHolds(activity.profitShareUrl, activity.emptyText, "", true);
+		activity.shareWebpage(activity.profitShareUrl, activity.emptyText, "", true);
+
 	}
 }

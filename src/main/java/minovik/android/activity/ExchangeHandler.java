@@ -17,7 +17,13 @@ class ExchangeHandler extends Handler {
             case 100: {
                 activity.appendTimestamp(activity.realTrade);
                 activity.loadSummary();
+                activity.records.clear();
+                activity.recordAdapter.notifyDataSetChanged();
+
+                activity.page = 1;
+                activity.offset = 0;
                 activity.loadRecords();
+
                 activity.loadHolds(activity.realTrade, false);
             }
         }

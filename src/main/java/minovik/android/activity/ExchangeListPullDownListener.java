@@ -27,7 +27,8 @@ class ExchangeListPullDownListener implements PullToRefreshBase.OnRefreshListene
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The label shows the time this listener was created, not the time of the last load.
 		activity.entrustList.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);	
-		activity.loadEntrustments(activity.realTrade);
+		activity.appendTimestamp(activity.realTrade);
+
 	}
 
 }

@@ -5,7 +5,7 @@ import java.util.TimerTask;
 import minovik.android.TaskExecutor;
 
 /**
- * On each timer tick, hands the activity's refreshRunnable to the shared executor instead of
+ * On each timer tick, hands the activity's quote request to the shared executor instead of
  * running it on the timer thread.
  */
 class ExchangeRefreshTimerTask extends TimerTask{
@@ -17,6 +17,7 @@ class ExchangeRefreshTimerTask extends TimerTask{
 	}
 	@Override
 	public void run() {
-			TaskExecutor.getExecutor().execute(task.activity.refreshRunnable);
+			TaskExecutor.getExecutor().execute(task.activity.quoteStreamClient);
+
 	}
 }

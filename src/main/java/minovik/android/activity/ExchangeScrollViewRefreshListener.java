@@ -27,7 +27,8 @@ class ExchangeScrollViewRefreshListener implements PullToRefreshBase.OnRefreshLi
 		 activity.refreshScrollView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);	
 		 activity.loadSummary();
 		 activity.loadHolds(activity.realTrade,false);
-		 activity.loadEntrustments(activity.realTrade);
+		 activity.appendTimestamp(activity.realTrade);
+
 	}
 
 	@Override

@@ -12,7 +12,8 @@ import minovik.android.utils.DisplayUtils;
 
 /**
  * Volley listener for the account summary request. It fills the profit, market value, balance and
- * total value views, and stores the wording later passed to loadHolds by the share dialog.
+ * total value views, and stores the wording later passed to shareWebpage by the share dialog.
+
  */
 class ExchangeSummaryListener implements Response.Listener{
 
@@ -39,21 +40,21 @@ class ExchangeSummaryListener implements Response.Listener{
 				// rate is a fraction shown as a percent: 0.125 becomes 12.5 before formatting,
 				// then gets "%".
 				if(user.getHoldProfit()<0){
-					String profit = (new StringBuilder(String.valueOf(DisplayUtils.format(String.valueOf(user.getHoldProfitRate()*100))))).append("%").toString();
+					String profit = (new StringBuilder(String.valueOf(DisplayUtils.formatDecimal(String.valueOf(user.getHoldProfitRate()*100))))).append("%").toString();
 					activity.emptyText = activity.getString(R.string.shareholdsproft_loss,user.getHoldProfit(),profit);
 
 				}else{
-					String profit = (new StringBuilder(String.valueOf(DisplayUtils.format(String.valueOf(user.getHoldProfitRate()*100))))).append("%").toString();
+					String profit = (new StringBuilder(String.valueOf(DisplayUtils.formatDecimal(String.valueOf(user.getHoldProfitRate()*100))))).append("%").toString();
 					activity.emptyText = activity.getString(R.string.shareholdsproft_gain,user.getHoldProfit(),profit);
 				}
 				activity.holdProfitView.setText(String.valueOf(user.getHoldProfit()));
 				activity.animateNumber(activity.holdProfitView, (float)user.getHoldProfit());
-				activity.holdProfitLossView.setText((new StringBuilder(String.valueOf(DisplayUtils.format(String.valueOf(user.getHoldProfitRate()*100))))).append("%").toString());
-				activity.marketValueView.setText(DisplayUtils.format(String.valueOf(user.getHoldValue())));
+				activity.holdProfitLossView.setText((new StringBuilder(String.valueOf(DisplayUtils.formatDecimal(String.valueOf(user.getHoldProfitRate()*100))))).append("%").toString());
+				activity.marketValueView.setText(DisplayUtils.formatDecimal(String.valueOf(user.getHoldValue())));
 				activity.animateNumber(activity.marketValueView, (float)user.getHoldValue());
-				activity.balanceView.setText(DisplayUtils.format(String.valueOf(user.getBalance())));
+				activity.balanceView.setText(DisplayUtils.formatDecimal(String.valueOf(user.getBalance())));
 				activity.animateNumber(activity.balanceView, (float)user.getBalance());
-				activity.totalMoneyView.setText(DisplayUtils.format(String.valueOf(user.getTotalValue())));	
+				activity.totalMoneyView.setText(DisplayUtils.formatDecimal(String.valueOf(user.getTotalValue())));	
 				activity.animateNumber(activity.totalMoneyView, (float)user.getTotalValue());
 			}
 				

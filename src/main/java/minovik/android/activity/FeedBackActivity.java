@@ -13,7 +13,7 @@ import java.util.Map;
 
 import minovik.android.AppState;
 import minovik.android.SwipeLayoutBaseActivity;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.dialog.LoadingDialog;
 import minovik.android.network.ParrotRequest;
 import minovik.android.network.ServerUrls;

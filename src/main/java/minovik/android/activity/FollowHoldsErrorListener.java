@@ -26,6 +26,6 @@ final class FollowHoldsErrorListener extends DefaultResponseErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
 		dialog.dismiss();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 }

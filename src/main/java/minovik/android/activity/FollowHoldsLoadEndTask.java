@@ -14,6 +14,6 @@ final class FollowHoldsLoadEndTask implements Runnable {
 	@Override
 	public void run() {
 		holder.activity.showToast("没有更多数据可供加载了");
-		holder.activity.listView.k();
+		holder.activity.listView.onRefreshComplete();
 	}
 }

@@ -65,7 +65,7 @@ final class FollowHoldsResponseListener implements Response.Listener<ResponseMes
 			}
 		}
 		dialog.dismiss();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

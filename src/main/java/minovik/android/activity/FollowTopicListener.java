@@ -11,7 +11,7 @@ import com.android.volley.Response;
 
 import minovik.android.AppState;
 import minovik.android.domain.Topics;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 
 /**
@@ -39,12 +39,12 @@ class FollowTopicListener implements Response.Listener<ResponseMessage> {
 
 			// The shared topicMap, keyed by title, is updated only when the topic is already
 			// cached. No entry is ever added here.
-			if (AppState.application.topicMap
+			if (AppState.application.topicsByName
 					.containsKey(activity.topicTitle)) {
-				Topics topic = AppState.application.topicMap
+				Topics topic = AppState.application.topicsByName
 						.get(activity.topicTitle);
 				topic.setFollow(true);
-				AppState.application.topicMap.put(activity.topicTitle,
+				AppState.application.topicsByName.put(activity.topicTitle,
 						topic);
 			}
 

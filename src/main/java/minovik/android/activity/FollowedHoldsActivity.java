@@ -50,7 +50,7 @@ public class FollowedHoldsActivity extends SwipeLayoutBaseActivity implements On
     /**
      * Pages are 1-based: page 1 gives offset 0, page 3 with pageSize 10 gives offset 20.
      */
-    private int pageOffset(int page)
+    int pageOffset(int page)
     {
         return (page - 1) * pageSize;
     }
@@ -59,7 +59,7 @@ public class FollowedHoldsActivity extends SwipeLayoutBaseActivity implements On
      * Shows a modal loading dialog and queues the request, then returns before any response
      * arrives. The dialog is handed to both listeners.
      */
-    private void loadFollowedHolds(int offset, int length)
+    void loadFollowedHolds(int offset, int length)
     {
         Dialog dialog = LoadingDialog.create(this, null);
         dialog.setCanceledOnTouchOutside(false);

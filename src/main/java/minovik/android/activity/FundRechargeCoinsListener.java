@@ -26,7 +26,7 @@ class FundRechargeCoinsListener implements Response.Listener {
 
 	public void handleResponse(ResponseMessage response) {
 		if (response.isSuccess()) {
-			String goldCoins = (String) DisplayUtils.getValue(
+			String goldCoins = (String) DisplayUtils.getJsonValue(
 					response.getResponse(), "goldcoins");
 			// An absent or empty "goldcoins" value only shows a toast and leaves usableGold
 			// unchanged.

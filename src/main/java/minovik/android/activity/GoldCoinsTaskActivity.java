@@ -49,7 +49,7 @@ public class GoldCoinsTaskActivity extends SwipeLayoutBaseActivity {
 	/**
 	 * 添加已完成的任务到已完成任务列表里面
 	 */
-	private void moveCompletedTasks(List<GoldCoinsTaskInfo> tasks) {
+	void moveCompletedTasks(List<GoldCoinsTaskInfo> tasks) {
 		// Iterates a snapshot, so removing here is fine for copy-on-write lists. A plain list
 		// passed in would fail on the removal.
 		for (GoldCoinsTaskInfo info : tasks) {
@@ -62,7 +62,7 @@ public class GoldCoinsTaskActivity extends SwipeLayoutBaseActivity {
 	/**
 	 * 对应任务完成的情况
 	 */
-	private void applyCompleteStatus(GoldCoinsTaskCompleteStatus status,
+	void applyCompleteStatus(GoldCoinsTaskCompleteStatus status,
 			Field taskFlag, boolean complete,
 			CopyOnWriteArrayList<GoldCoinsTaskInfo> list) {
 		// Matches tasks by the flag field's name and reads the reward from a field named flag plus
@@ -119,7 +119,7 @@ public class GoldCoinsTaskActivity extends SwipeLayoutBaseActivity {
 
 	public static Handler refreshHandler;
 
-	private void requestTasks(boolean showDialog) {
+	void requestTasks(boolean showDialog) {
 		Dialog dialog = LoadingDialog.create(this, null);
 		dialog.setCanceledOnTouchOutside(false);
 		// The dialog is always created and passed to the listeners, even when it is not shown.

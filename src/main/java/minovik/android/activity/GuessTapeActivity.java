@@ -142,7 +142,7 @@ public class GuessTapeActivity extends SwipeLayoutBaseActivity {
 	/**
 	 * Any earlier timer is cancelled first so only one countdown runs.
 	 */
-	private void startCountDown(long l) {
+	void startCountDown(long l) {
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 			countDownTimer = null;
@@ -267,7 +267,7 @@ public class GuessTapeActivity extends SwipeLayoutBaseActivity {
 			unbeginLayout.setVisibility(View.VISIBLE);
 			if (guessGoing != null) {
 				// The record id is stored only when game data has been received.
-				preferenceHelper.put("recordId", guessGoing.getRecordeId());
+				configStore.putValue("recordId", guessGoing.getRecordeId());
 			}
 
 			break;

@@ -27,7 +27,7 @@ class GuessTapeCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millSecond) {
-		activity.intervalTimeText.setText(DisplayUtils.formatDecimal(
+		activity.intervalTimeText.setText(DisplayUtils.formatTimestamp(
 				Double.valueOf(millSecond), 7));
 	}
 }

@@ -44,7 +44,7 @@ class GuessTapeGoingListener implements Response.Listener {
 				}
 				activity.bettingTimeValueText.setText(going
 						.getBettingTimeValue() + "");
-				activity.betTimeText.setText(DisplayUtils.formatDecimal(
+				activity.betTimeText.setText(DisplayUtils.formatTimestamp(
 						Double.valueOf(going.getBettingTime()), 8));
 				// Announced minus current time, e.g. 1,500,000 − 1,440,000 = 60,000 ms. The cast
 				// drops any fraction.

@@ -63,7 +63,7 @@ class GuessTapeInfoListener implements Response.Listener {
 					activity.bettingTimeValueText
 							.setText(activity.guessGoing.getBettingTimeValue()
 									+ "");
-					activity.betTimeText.setText(DisplayUtils.formatDecimal(
+					activity.betTimeText.setText(DisplayUtils.formatTimestamp(
 							Double.valueOf(activity.guessGoing.getBettingTime()), 8));
 					// A positive remaining time means the bet is still running, so the countdown
 					// starts. Zero or less shows the result instead.
@@ -76,7 +76,7 @@ class GuessTapeInfoListener implements Response.Listener {
 					} else {
 						// A bet whose id matches the stored "recordId" shows the not-started
 						// layout in place of the join layout.
-						if (activity.configStore.get("recordId").equals(
+						if (activity.configStore.getValue("recordId").equals(
 								activity.guessGoing.getRecordeId())) {
 							activity.unbeginLayout.setVisibility(View.VISIBLE);
 							activity.joinLayout.setVisibility(View.GONE);

@@ -41,18 +41,18 @@ class HolderDetailListener2 implements Response.Listener {
         detail.netProfitText.setText(DisplayUtils
             .formatNumber(String.valueOf(detail.holderDetail.getYearRate() * 100))
             + '%');
-        detail.totalProfitText.setText(DisplayUtils.formatNumber(
+        detail.totalProfitText.setText(DisplayUtils.formatDecimal(
             String.valueOf(detail.holderDetail.getWeekRate() * 100))
             + '%');
-        detail.todayProfitText.setText(DisplayUtils.formatNumber(
+        detail.todayProfitText.setText(DisplayUtils.formatDecimal(
             String.valueOf(detail.holderDetail.getMonthRate() * 100))
             + '%');
         detail.signNameText.setText(detail.holderDetail.getSign());
         // tabIndex holds the follower count; FollowListener and UnfollowListener move it by one.
         detail.tabIndex = detail.holderDetail.getFollowedCount();
         detail.followerCountText.setText(detail.tabIndex + "");
-        detail.positionCostText.setText(DisplayUtils.formatNumber(detail.holderDetail.getHoldValue() + ""));
-        detail.holdingProfitText.setText(DisplayUtils.formatNumber(detail.holderDetail.getHoldProfit() + ""));
+        detail.positionCostText.setText(DisplayUtils.formatDecimal(detail.holderDetail.getHoldValue() + ""));
+        detail.holdingProfitText.setText(DisplayUtils.formatDecimal(detail.holderDetail.getHoldProfit() + ""));
         // The button text follows isFollowed, while its visibility follows isTraced.
         if(detail.holderDetail.isFollowed()) {
           detail.rightButton.setText("取消关注");

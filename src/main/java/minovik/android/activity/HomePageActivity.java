@@ -36,7 +36,7 @@ import minovik.android.log.Logger;
 import minovik.android.log.LoggerFactory;
 import minovik.android.dialog.LoadingDialog;
 import minovik.android.domain.Banners;
-import minovik.android.domain.RMTopic;
+import minovik.android.domain.Topics;
 import minovik.android.domain.RecommendHolders;
 import minovik.android.domain.Replay;
 import minovik.android.domain.Trade_Trends;
@@ -91,7 +91,7 @@ public class HomePageActivity extends SwipeLayoutBaseActivity implements OnItemC
 	List<Trade_Trends> hotTradeTrends = new ArrayList<Trade_Trends>();
 	private List<Replay> replayList = new ArrayList<Replay>();
 	private List<Replay> replayTempList = new ArrayList<Replay>();
-	List<RMTopic> rmTopics = new ArrayList<RMTopic>();
+	List<Topics> rmTopics = new ArrayList<Topics>();
 	
 	PullToRefreshListView listView;	
 	TradeTrendsAdapter tradeTrendsAdapter;
@@ -116,14 +116,14 @@ public class HomePageActivity extends SwipeLayoutBaseActivity implements OnItemC
 	 * Converts a 1-based page number to a row offset. Page 1 gives 0, and page 3 gives 20 with
 	 * pageSize 10. Page 0 or below gives a negative offset.
 	 */
-	private int pageToOffset(int page) {
+	int pageToOffset(int page) {
 		return (page - 1) * pageSize;  
 	}
 	
 	/**
 	 * 加载交易跟踪
 	 */ 
-	private void loadTradeTrends(boolean modal) {
+	void loadTradeTrends(boolean modal) {
 		// The dialog is always created and passed to both listeners so they can dismiss it. It is
 		// shown only when modal is true, so background reloads stay silent.
 		Dialog loadingDialog = LoadingDialog.create(this, null);
@@ -145,7 +145,7 @@ public class HomePageActivity extends SwipeLayoutBaseActivity implements OnItemC
 	/**
 	 * 热门话题
 	 */
-	private void loadHotTopics(boolean modal) {
+	void loadHotTopics(boolean modal) {
 		// Follows the same dialog pattern as loadTradeTrends. The hot-topic request sends no
 		// parameters.
 		Dialog loadingDialog = LoadingDialog.create(this, null);

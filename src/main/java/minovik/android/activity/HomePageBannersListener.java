@@ -40,7 +40,7 @@ class HomePageBannersListener implements Response.Listener {
 							activity));
 			// isAutoScrolling is set only after a successful start, and the failure branch leaves
 			// it unchanged.
-			activity.adViewPager.start();
+			activity.adViewPager.startAutoScroll();
 			activity.isAutoScrolling = true;
 		} else {
 			Result result = response.getResult();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import minovik.android.AppState;
 import minovik.android.common.util.StringUtils;
-import minovik.android.domain.RMTopic;
+import minovik.android.domain.Topics;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
 
@@ -36,8 +36,8 @@ class HomePageContestListener implements Response.Listener {
 			}
 			// Cleared before parsing, so a null list leaves the layout refreshed with no topics.
 			activity.rmTopics.clear();
-			List<RMTopic> topics = response
-					.getListData(RMTopic.class);
+			List<Topics> topics = response
+					.getListData(Topics.class);
 			if (topics != null)
 				activity.rmTopics.addAll(topics);
 			activity.rmHotLayout.refresh();

@@ -1,7 +1,7 @@
 package minovik.android.activity;
 
 /**
- * Posted when no further page exists. Shows the no-more-data toast and then calls listView.k().
+ * Posted when no further page exists. Shows the no-more-data toast and then calls listView.onRefreshComplete().
  */
 class HomePageNoMoreDataRunnable implements Runnable {
 
@@ -14,6 +14,6 @@ class HomePageNoMoreDataRunnable implements Runnable {
 	@Override
 	public void run() {
 		refreshListener.activity.showToast("没有更多数据可供加载了");
-		refreshListener.activity.listView.k();
+		refreshListener.activity.listView.onRefreshComplete();
 	}
 }

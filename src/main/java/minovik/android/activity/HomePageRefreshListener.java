@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class HomePageRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class HomePageRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	final HomePageActivity activity;
 
@@ -24,7 +24,7 @@ class HomePageRefreshListener implements com.handmark.pulltorefresh.library.k<Li
 
 	// pull down: reload from the first page
 	@Override
-	public void a(
+	public void onPullDownToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		activity.listView.getLoadingLayoutProxy()
 				.setLastUpdatedLabel(lastUpdatedLabel);
@@ -38,7 +38,7 @@ class HomePageRefreshListener implements com.handmark.pulltorefresh.library.k<Li
 
 	// pull up: load the next page if the last one was full
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// A last page shorter than pageSize means no more data. The toast follows after a 1000 ms
 		// delay.
 		if (activity.hotTradeTrends.size() < activity.pageSize) {

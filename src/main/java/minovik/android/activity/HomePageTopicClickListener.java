@@ -2,7 +2,7 @@ package minovik.android.activity;
 
 import android.os.Bundle;
 
-import minovik.android.domain.RMTopic;
+import minovik.android.domain.Topics;
 import minovik.android.view.TopicItemClickListener;
 
 class HomePageTopicClickListener implements TopicItemClickListener {
@@ -20,10 +20,10 @@ class HomePageTopicClickListener implements TopicItemClickListener {
 	@Override
 	public void onTopicClick(int position) {
 		Bundle bundle = new Bundle();
-		bundle.putString("topicId", ((RMTopic) activity.rmTopics.get(position))
+		bundle.putString("topicId", ((Topics) activity.rmTopics.get(position))
 				.getId());
 		bundle.putString("topicTitle",
-				"#" + ((RMTopic) activity.rmTopics.get(position)).getName()
+				"#" + ((Topics) activity.rmTopics.get(position)).getName()
 						+ "#");
 		activity.startActivityWithBundle(
 				TopicsArticleActivity.class, bundle, false);

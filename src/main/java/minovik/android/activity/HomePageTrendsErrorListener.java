@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import minovik.android.network.DefaultResponseErrorListener;
 
 /**
- * On a network error, runs the default handling, then listView.k() and closes the dialog, as the
+ * On a network error, runs the default handling, then listView.onRefreshComplete() and closes the dialog, as the
  * success path does.
  */
 class HomePageTrendsErrorListener extends DefaultResponseErrorListener {
@@ -24,7 +24,7 @@ class HomePageTrendsErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		dialog.dismiss();
 	}
 }

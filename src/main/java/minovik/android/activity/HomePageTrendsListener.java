@@ -56,7 +56,7 @@ class HomePageTrendsListener implements Response.Listener {
 						.getString(R.string.error_unkown)
 						+ ":" + result.getCode());
 		}
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		dialog.dismiss();
 	}
 

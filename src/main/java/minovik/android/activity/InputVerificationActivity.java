@@ -16,7 +16,7 @@ import java.util.Map;
 
 import minovik.android.AppState;
 import minovik.android.SwipeLayoutBaseActivity;
-import minovik.android.common.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.dialog.LoadingDialog;
 import minovik.android.network.ParrotRequest;
 import minovik.android.network.ServerUrls;
@@ -57,7 +57,7 @@ public class InputVerificationActivity extends SwipeLayoutBaseActivity {
 	};
 
 	// 更换手机号，点击提交,传给后台，修改用户手机号
-	private void updateMobile(String phoneNumber, String verificationCode) {
+	void updateMobile(String phoneNumber, String verificationCode) {
 
 		Dialog loadingDialog = LoadingDialog.create(this, null);
 		loadingDialog.setCanceledOnTouchOutside(false);

@@ -79,7 +79,7 @@ public class IshangGuMainActivity extends SwipeLayoutBaseActivity implements Han
 		
 		initScreenAndDialogs();
 		//检查新版本
-		if(PreferenceHelper.getInt("checkversonshownumber")<2){
+		if(configStore.getInt("checkversonshownumber")<2){
 			checkVersion(this);
 		}
 		loadTopics();
@@ -103,7 +103,7 @@ public class IshangGuMainActivity extends SwipeLayoutBaseActivity implements Han
 		ParrotRequest request=new ParrotRequest(ServerUrls.check_version(),map,new IshangGuVersionListener(this,activity),new IshangGuErrorListener(this));
 		AppState.requestQueue.add(request);
 	}
-	private void downloadNewVersion(final String apkName,Activity activity){
+	void downloadNewVersion(final String apkName,Activity activity){
 		
 		downloadManager=(DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		

@@ -18,7 +18,7 @@ class IshangGuVersionDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Each dismissal adds one to the stored count, so 2 becomes 3.
         int count = activity.configStore.getInt("checkversonshownumber");
-        activity.configStore.put("checkversonshownumber", count + 1);
+        activity.configStore.putInt("checkversonshownumber", count + 1);
 
     }
 }

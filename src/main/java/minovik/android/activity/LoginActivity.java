@@ -23,7 +23,7 @@ import minovik.android.AuthSession;
 import minovik.android.SwipeLayoutBaseActivity;
 import minovik.android.log.Logger;
 import minovik.android.log.LoggerFactory;
-import minovik.android.common.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.dialog.LoadingDialog;
 import minovik.android.network.ParrotRequest;
 import minovik.android.network.ServerUrls;

@@ -48,7 +48,7 @@ class LoginResponseListener implements Response.Listener {
             // and the share flag.
             if (!username.equals(lastUser)) {
                 AppStorage.clearMyStock(AppState.application);
-                activity.configStore.put("issharetofriend", "");
+                activity.configStore.putValue("issharetofriend", "");
             }
 
             OAuthResponse oauthResponse = response

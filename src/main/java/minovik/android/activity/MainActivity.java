@@ -148,7 +148,7 @@ public class MainActivity extends TabActivity implements Handler.Callback, TabHo
 		}
 		toast.show();
 	}
-	private void downloadNewVersion(final String apkName,Activity activity){
+	void downloadNewVersion(final String apkName,Activity activity){
 		
 		downloadManager=(DownloadManager)activity.getSystemService(Context.DOWNLOAD_SERVICE);
 		

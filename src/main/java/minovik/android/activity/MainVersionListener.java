@@ -31,19 +31,19 @@ class MainVersionListener implements Response.Listener {
 
     public void handleVersionResponse(ResponseMessage response) {
         if (response.isSuccess()) {
-            String versionCode = (String) DisplayUtils.getField(
+            String versionCode = (String) DisplayUtils.getJsonValue(
                     response.getResponse(), "versionCode");
-            String versionName = (String) DisplayUtils.getField(
+            String versionName = (String) DisplayUtils.getJsonValue(
                     response.getResponse(), "versionName");
-            String fileName = (String) DisplayUtils.getField(
+            String fileName = (String) DisplayUtils.getJsonValue(
                     response.getResponse(), "fileName");
             ConfigStore configStore = new ConfigStore(
                     "plututsconfig", context);
-            configStore.put("versionCode",
+            configStore.putValue("versionCode",
                     versionCode);
-            configStore.put("versionName",
+            configStore.putValue("versionName",
                     versionName);
-            configStore.put("fileName",
+            configStore.putValue("fileName",
                     fileName);
             // The dialog is offered on every successful reply, because no version comparison
             // happens here.

@@ -9,18 +9,18 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh listener for the monthly ranking list.
  */
 class MonthRefreshListener implements
-    com.handmark.pulltorefresh.library.k<ListView> {
+    PullToRefreshBase.OnRefreshListener2<ListView> {
   String lastUpdated;
 
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     more.monthListView.getLoadingLayoutProxy().setLastUpdatedLabel(
         lastUpdated);
     more.requestTopHolders("MONTH", false);
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     more.requestTopHolders("MONTH", false);
   }
 

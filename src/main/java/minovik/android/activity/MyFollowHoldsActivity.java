@@ -49,7 +49,7 @@ public class MyFollowHoldsActivity extends SwipeLayoutBaseActivity implements
 	/**
 	 * Page numbers start at 1. With pageSize 10, page 1 gives offset 0 and page 3 gives offset 20.
 	 */
-	private int calcOffset(int page) {
+	int calcOffset(int page) {
 		return (page - 1) * pageSize;
 	}
 
@@ -57,7 +57,7 @@ public class MyFollowHoldsActivity extends SwipeLayoutBaseActivity implements
 	 * The dialog is created and handed to both listeners even when it is not shown, so they always
 	 * receive a non-null dialog.
 	 */
-	private void loadHolders(int offset, int length, boolean dialog) {
+	void loadHolders(int offset, int length, boolean dialog) {
 		Dialog loadingDialog = LoadingDialog.create(this, null);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		if (dialog) {

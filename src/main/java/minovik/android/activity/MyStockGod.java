@@ -48,7 +48,7 @@ public class MyStockGod extends SwipeLayoutBaseActivity implements Handler.Callb
 	 */
 	public static Handler handler;
 
-	private void loadHolders(boolean dialog) {
+	void loadHolders(boolean dialog) {
 		Dialog loadingDialog = LoadingDialog.create(this, null);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		if (dialog) {

@@ -47,14 +47,14 @@ public class MyTraceHoldsActivity extends SwipeLayoutBaseActivity implements
 	/**
 	 * Page numbers start at 1. With pageSize 10, page 2 gives offset 10.
 	 */
-	private int calcOffset(int page) {
+	int calcOffset(int page) {
 		return (page - 1) * pageSize;
 	}
 
 	/**
 	 * The loading dialog is always shown here. There is no silent-reload variant.
 	 */
-	private void loadHolders(int offset, int length) {
+	void loadHolders(int offset, int length) {
 		Dialog loadingDialog = LoadingDialog.create(this, null);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.show();

@@ -13,6 +13,6 @@ class NoMoreDataRunnable implements Runnable {
     @Override
     public void run() {
         refresher.activity.showToast("没有更多数据可供加载了");
-        refresher.activity.listView.k();
+        refresher.activity.listView.onRefreshComplete();
     }
 }

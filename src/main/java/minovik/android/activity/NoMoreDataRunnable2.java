@@ -15,6 +15,6 @@ class NoMoreDataRunnable2 implements Runnable {
 	public void run() {
 		listener.activity.showToast("没有更多数据可供加载了");
 		// Call onRefreshComplete when the list has been refreshed.
-		listener.activity.listView.k();
+		listener.activity.listView.onRefreshComplete();
 	}
 }

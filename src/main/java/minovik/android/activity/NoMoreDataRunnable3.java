@@ -12,6 +12,6 @@ class NoMoreDataRunnable3 implements Runnable {
 	@Override
 	public void run() {
     	refreshListener.activity.showToast("没有更多数据可供加载了");
-    	refreshListener.activity.listView.k();
+    	refreshListener.activity.listView.onRefreshComplete();
 	}
 }

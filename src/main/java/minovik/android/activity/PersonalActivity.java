@@ -66,7 +66,7 @@ public class PersonalActivity extends SwipeLayoutBaseActivity {
 	 * The dialog is created even when not shown, because the listeners always receive it. The
 	 * request itself carries no parameters.
 	 */
-	private void loadUserSummary(boolean dialog) {
+	void loadUserSummary(boolean dialog) {
 		Dialog loadingDialog = LoadingDialog.create(PersonalActivity.this, null);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		if (dialog) {

@@ -27,11 +27,11 @@ import minovik.android.network.ParrotRequest;
 import minovik.android.network.ServerUrls;
 import minovik.android.log.Logger;
 import minovik.android.log.LoggerFactory;
-import minovik.android.view.BottomPopupWindow;
+import minovik.android.view.ActionPopupWindow;
 import minovik.android.view.CircleImageView;
 import minovik.android.view.PopupActionListener;
-import minovik.android.view.PopupType;
-import minovik.android.view.imagecrop.ImageCrop;
+import minovik.android.view.PhotoPopupType;
+import minovik.android.view.imagecrop.ImageCropper;
 
 /**
  * Profile editing screen. Avatar flow: choose gallery or camera, then crop to a square, then
@@ -48,16 +48,16 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 	User user;
 	private RelativeLayout avatarLayout, nicknameLayout, signLayout,
 			phoneLayout, passwordLayout, emailLayout;
-	private BottomPopupWindow avatarPopup;
+	private ActionPopupWindow avatarPopup;
 	public static Handler handler;
 
 	private void handleCropResult(int resultCode, Intent result) {
 		if (resultCode == Activity.RESULT_OK) {
 			// Only a file-scheme crop output is uploaded. Any other scheme is silently ignored.
-			String scheme = ImageCrop
+			String scheme = ImageCropper
 					.getOutput(result).getScheme();
 			if (scheme.compareTo("file") == 0) {
-				imagePath = ImageCrop
+				imagePath = ImageCropper
 						.getOutput(result).toString()
 						.toString().replace("file://", "");
 				uploadAvatar(imagePath);
@@ -66,7 +66,7 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 			// cropping failed
 			Toast.makeText(
 					this,
-					ImageCrop
+					ImageCropper
 							.getError(result).getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}
@@ -76,7 +76,7 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 		// The file name is fixed, so each crop overwrites the previous output in the cache
 		// directory.
 		Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "cropped"));
-		ImageCrop uci = new ImageCrop(source)
+		ImageCropper uci = new ImageCropper(source)
 				.output(destinationUri).asSquare();
 
 		uci.start(this);
@@ -108,7 +108,7 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 		signLayout.setOnClickListener(this);
 		avatarLayout.setOnClickListener(this);
 		// This popup is replaced by a photoselect popup every time the avatar row is tapped.
-		avatarPopup = new BottomPopupWindow(this, this, true, PopupType.loginout);
+		avatarPopup = new ActionPopupWindow(this, this, true, PhotoPopupType.loginout);
 		avatarView = (CircleImageView) this
 				.findViewById(R.id.iv_avatar);
 		nicknameText = (TextView) this.findViewById(R.id.nickname);
@@ -150,12 +150,12 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 	}
 
 	@Override
-	public void initScreenAndDialogs() {
-		ImageCrop.pickImage(this);
+	public void onPickPhoto() {
+		ImageCropper.pickImage(this);
 	}
 
 	@Override
-	protected void loadUserSummary() {
+	public void loadUserSummary() {
 		Map<String, String> params = new HashMap<String, String>();
 		ParrotRequest request = new ParrotRequest(ServerUrls.user_summary(),
 				params, new PersonalInfoLoadListener(this),
@@ -184,12 +184,12 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 	}
 
 	@Override
-	public void openCamera() {
-		ImageCrop.takePhoto(this);
+	public void onTakePhoto() {
+		ImageCropper.takePhoto(this);
 	}
 
 	@Override
-	public void dismissPopup() {
+	public void onCancel() {
 		avatarPopup.dismiss();
 	}
 
@@ -202,7 +202,7 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 			startCrop(data.getData());
 		} else if (requestCode == 9163
 				&& resultCode == Activity.RESULT_OK) {
-			startCrop(Uri.fromFile(new File(ImageCrop.cameraImagePath)));
+			startCrop(Uri.fromFile(new File(ImageCropper.cameraImagePath)));
 		} else if (requestCode == 6709) {
 			handleCropResult(resultCode, data);
 		}
@@ -216,7 +216,7 @@ public class PersonalInfoActivity extends SwipeLayoutBaseActivity implements
 		bundle.putSerializable("user", user);
 		switch (v.getId()) {
 		case R.id.update_avatar_rl:
-			avatarPopup = new BottomPopupWindow(this, this, true, PopupType.photoselect);
+			avatarPopup = new ActionPopupWindow(this, this, true, PhotoPopupType.photoselect);
 			avatarPopup.showAtLocation(this.getWindow().getDecorView(),
 					Gravity.BOTTOM, 0, 0);
 			break;

@@ -34,6 +34,7 @@ final class PersonalProfitResponseListener implements Response.Listener<Response
 			UserProfit profit = response.getSimpleData(UserProfit.class);
 			if (profit != null) {
 				activity.levelIndexes.clear();
+				activity.profitRatios.clear();
 				activity.rankText.setText(new StringBuilder().append(profit.getWeekRank()).toString());
 				// Rates arrive as fractions. For example, 0.25 becomes "25.0", goes through
 				// formatDecimal and gets "%" appended.
@@ -48,8 +49,8 @@ final class PersonalProfitResponseListener implements Response.Listener<Response
 				// At least two points are needed. With one point or none, the dates and the chart
 				// are left as they were.
 				if (figures != null && figures.size() > 1) {
-					activity.startDateText.setText(DisplayUtils.formatDate(figures.get(0).getDate(), 5));
-					activity.endDateText.setText(DisplayUtils.formatDate(figures.get(figures.size() - 1).getDate(), 5));
+					activity.startDateText.setText(DisplayUtils.formatTimestamp(figures.get(0).getDate(), 5));
+					activity.endDateText.setText(DisplayUtils.formatTimestamp(figures.get(figures.size() - 1).getDate(), 5));
 
 					for (UserProfit.Figures figure : figures) {
 						activity.profitRatios.add(figure.getProfitRate() * 100);

@@ -25,7 +25,7 @@ final class PersonalRefreshListener implements PullToRefreshBase.OnRefreshListen
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		/** 更新最后更新的时间 */
-		activity.refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateLabel);
+		activity.scrollView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateLabel);
 		activity.loadUserProfit();
 		// Passes true here, while the handler's message 100 passes false.
 		activity.loadUserSummary(true);

@@ -7,8 +7,8 @@ import com.android.volley.VolleyError;
 import minovik.android.network.DefaultResponseErrorListener;
 
 /**
- * Runs the default error handling, then calls refreshView.k() and dismisses the dialog, in the
- * same order as the success listener.
+ * Runs the default error handling, then calls scrollView.onRefreshComplete() and dismisses the
+ * dialog, in the same order as the success listener.
  */
 final class PersonalUserErrorListener extends DefaultResponseErrorListener {
 
@@ -25,7 +25,7 @@ final class PersonalUserErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
-		activity.refreshView.k();
+		activity.scrollView.onRefreshComplete();
 		dialog.dismiss();
 	}
 }

@@ -29,8 +29,8 @@ final class PersonalUserResponseListener implements Response.Listener<ResponseMe
 	
 	public void handleResponse(ResponseMessage response) {
 		if (response.isSuccess()) {
-			// A null user leaves all views unchanged, but refreshView.k() and the dialog dismiss
-			// below still run.
+			// A null user leaves all views unchanged, but scrollView.onRefreshComplete() and the dialog
+			// dismiss below still run.
 			activity.user = response.getSimpleData(User.class);
 			if (activity.user != null) {
 				// Other listeners read this field; StockGodResponseListener compares user ids
@@ -78,7 +78,7 @@ final class PersonalUserResponseListener implements Response.Listener<ResponseMe
 				activity.showToast(message.toString());
 			}
 		}
-		activity.refreshView.k();
+		activity.scrollView.onRefreshComplete();
 		dialog.dismiss();
 	}
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import minovik.android.SwipeLayoutBaseActivity;
 import minovik.android.domain.PhotoItem;
 import minovik.android.view.JazzyViewPager;
-import minovik.android.view.TransitionEffect;
+import minovik.android.view.PageTransition;
 
 /**
  * Previews photos in a pager. The "tag" extra picks the source: "fromCamera" shows one new photo,
@@ -105,7 +105,7 @@ public class PhotoPreviewActivity extends SwipeLayoutBaseActivity implements Vie
 		positionText.setText(pageIndicator);
 
 		viewPager = (JazzyViewPager)findViewById(R.id.jazzyviewpager);
-		viewPager.setTransitionEffect(TransitionEffect.ZoomIn);
+		viewPager.setTransitionEffect(PageTransition.ZoomIn);
 		viewPager.setAdapter(new PhotoPagerAdapter(this, this, photoItems));
 		viewPager.setPageMargin(30);
 		viewPager.setCurrentItem(startPosition);
@@ -240,12 +240,13 @@ public class PhotoPreviewActivity extends SwipeLayoutBaseActivity implements Vie
 		}else{
 			photoItems.get(currentItem).setIschecked(false);
 		}
-		// Unchecked items are removed from the shared selection, but checking one again does not
-		// add it back. For example, unchecking 1 of 3 shows "完成(2/9)".
+		// Unchecked items are removed from the shared selection and checked ones put back. For
+		// example, unchecking 1 of 3 shows "完成(2/9)".
 		int size = 0;
 		for (PhotoItem item : photoItems) {
 			if(item.isIschecked()){
 				size++;
+				if(!ShowImageActivity.selectedImages.contains(item)) ShowImageActivity.selectedImages.add(item);
 			}else{
 				ShowImageActivity.selectedImages.remove(item);
 			}

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.melreno.quote.util.PriceFormatter;
 
 import minovik.android.AppState;
-import minovik.android.base.util.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.ProgramTrading;
 import minovik.android.network.ResponseMessage;
 

@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import java.util.List;
 
 import minovik.android.AppState;
-import minovik.android.base.util.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.PlanRecords;
 import minovik.android.network.ResponseMessage;
 

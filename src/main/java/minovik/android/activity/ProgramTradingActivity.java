@@ -56,12 +56,12 @@ public class ProgramTradingActivity extends SwipeLayoutBaseActivity implements A
 	
 	private LinearLayout liveTabButton;
 
-	private int offsetOf(int page) {
+	int offsetOf(int page) {
 		return (page - 1) * pageSize;
 	}
 
 	static final Logger LOG = LoggerFactory.getLogger("ProgramTradingActivity");
-	private void loadPlans(boolean showDialog) {
+	void loadPlans(boolean showDialog) {
 		// The dialog is created even when it is not shown, and the listeners receive it either
 		// way.
 		final Dialog dlg = LoadingDialog.create(this, null);
@@ -98,7 +98,7 @@ public class ProgramTradingActivity extends SwipeLayoutBaseActivity implements A
 
 		listView = (PullToRefreshListView) findViewById(R.id.listview_immortal);
 		adapter = new ProgramTradingAdapter(this, plans);
-		((ListView)listView.getRefreshableView()).addHeaderView(headerView);
+		((ListView)listView.getRefreshableView()).addHeaderView(headerView, null, false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -22,7 +22,7 @@ class ProgramTradingListErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError volleyError) {
 		super.onErrorResponse(volleyError);
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		dialog.dismiss();
 	}
 

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import java.util.List;
 
 import minovik.android.AppState;
-import minovik.android.base.util.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.ProgramTrading;
 import minovik.android.network.ResponseMessage;
 
@@ -56,7 +56,7 @@ class ProgramTradingListListener implements Response.Listener {
 			}
 		}
 		// Runs after both branches, so the dialog closes whatever the server returned.
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		dialog.dismiss();
 	}
 

@@ -70,7 +70,7 @@ public class ProgramTradingPlanActivity extends SwipeLayoutBaseActivity implemen
 		}
 		bundle.putString("peroid", "day");
 
-		KlineFragment chartFragment = KlineFragment.initProgressDialog();
+		KlineFragment chartFragment = KlineFragment.newInstance();
 		chartFragment.setArguments(bundle);
 		transaction.replace(R.id.fragment_container, chartFragment);
 		transaction.commit();
@@ -80,9 +80,9 @@ public class ProgramTradingPlanActivity extends SwipeLayoutBaseActivity implemen
 		LinearLayout container_frame = (LinearLayout) findViewById(R.id.fragment_container);
 		LinearLayout.LayoutParams container_params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, BaseView.instanceCount);
-		container_params.leftMargin = DisplayUtils.dpToPx(ProgramTradingPlanActivity.this,
+		container_params.leftMargin = DisplayUtils.dipToPx(ProgramTradingPlanActivity.this,
 				5.0f);
-		container_params.rightMargin = DisplayUtils.dpToPx(ProgramTradingPlanActivity.this,
+		container_params.rightMargin = DisplayUtils.dipToPx(ProgramTradingPlanActivity.this,
 				5.0f);
 		container_frame.setLayoutParams(container_params);
 		stockNameText = (TextView) findViewById(R.id.textview_stockname);
@@ -174,7 +174,7 @@ public class ProgramTradingPlanActivity extends SwipeLayoutBaseActivity implemen
 		// of form. At density 3.0: 1920 − 75 − 840 = 1005 px.
 		int screenHeight = getResources().getDisplayMetrics().heightPixels
 				- statusbarHeight
-				- DisplayUtils.dpToPx(ProgramTradingPlanActivity.this, 280.0f);
+				- DisplayUtils.dipToPx(ProgramTradingPlanActivity.this, 280.0f);
 		return screenHeight;
 	}
 

@@ -89,6 +89,7 @@ public class ProgramTradingPlanDetailActivity extends
 			dialog.show();
 		}
 		Map<String, String> params = new HashMap<String, String>();
+		params.put("planId", planId);
 		// Checked maps to "RUNNING" and unchecked maps to "STOPPED".
 		if (isChecked) {
 			params.put("status", "RUNNING");
@@ -104,7 +105,7 @@ public class ProgramTradingPlanDetailActivity extends
 	}
 
 	// 计划详情请求
-	private void loadPlanDetail(boolean showDialog) {
+	void loadPlanDetail(boolean showDialog) {
 		final Dialog dialog = LoadingDialog.create(this, null);
 		dialog.setCanceledOnTouchOutside(false);
 		if (showDialog) {
@@ -169,7 +170,7 @@ public class ProgramTradingPlanDetailActivity extends
 		// This passes the planRecords list as it is at this call. The cast holds while the field
 		// refers to an ArrayList, which is Serializable.
 		bundle.putSerializable("planRecords", (Serializable) planRecords);
-		KlineFragment kline = KlineFragment.initProgressDialog();
+		KlineFragment kline = KlineFragment.newInstance();
 		kline.setArguments(bundle);
 
 		// The order fixes the page indices: 0 is records and 1 is the chart. onCheckedChanged and
@@ -202,7 +203,7 @@ public class ProgramTradingPlanDetailActivity extends
 		// px.
 		int screenHeight = getResources().getDisplayMetrics().heightPixels
 				- DisplayUtils.getStatusBarHeight(this)
-				- DisplayUtils.dpToPx(ProgramTradingPlanDetailActivity.this,
+				- DisplayUtils.dipToPx(ProgramTradingPlanDetailActivity.this,
 						104.0f);
 		return screenHeight;
 	}

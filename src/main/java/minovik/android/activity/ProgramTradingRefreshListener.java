@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 程序化交易列表的下拉刷新与上拉加载
  */
-class ProgramTradingRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class ProgramTradingRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     final ProgramTradingActivity activity;
     /**
      * Formatted once when the listener is built, so every refresh shows that time, not the time of
@@ -23,7 +23,7 @@ class ProgramTradingRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdatedLabel);
         // Back to the first page; the list listener clears the old plans when page is 1.
         activity.page = 1;
@@ -32,7 +32,7 @@ class ProgramTradingRefreshListener implements com.handmark.pulltorefresh.librar
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A page shorter than pageSize means nothing further is requested; e.g. pageSize 20 with
         // 12 loaded ends here.
         if (activity.loadedPlans.size() < activity.pageSize) {

@@ -264,6 +264,7 @@ public class PublishedActivity extends SwipeLayoutBaseActivity implements OnItem
                 Matcher matcher1 = pattern1.matcher(contentEdit.getText()
                         .toString());
 
+                stockTags.clear();
                 while (matcher1.find()) {
                     String stringstock = matcher1.group();
                     stockTags.add(stringstock);
@@ -325,6 +326,7 @@ public class PublishedActivity extends SwipeLayoutBaseActivity implements OnItem
         }
 
         // The list is never empty because of the add cell. That cell is skipped by its empty path.
+        picturePaths.clear();
         if (photoItems.size() > 0) {
             int i = 0;
 

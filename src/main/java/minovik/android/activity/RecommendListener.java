@@ -32,19 +32,19 @@ class RecommendListener implements Response.Listener {
       }
       // type must be exactly "WEEK", "MONTH" or "YEAR"; any other value changes no list.
       if (type.equals("WEEK")) {
-        more.weekListView.k();
+        more.weekListView.onRefreshComplete();
         // The list is cleared and refilled rather than replaced, so the adapter keeps the same
         // list object.
         more.weekHolders.clear();
         more.weekHolders.addAll(response.getListData(RecommendHolders.class));
         more.weekAdapter.notifyDataSetChanged();
       } else if (type.equals("MONTH")) {
-        more.monthListView.k();
+        more.monthListView.onRefreshComplete();
         more.monthHolders.clear();
         more.monthHolders.addAll(response.getListData(RecommendHolders.class));
         more.monthAdapter.notifyDataSetChanged();
       } else if (type.equals("YEAR")) {
-        more.yearListView.k();
+        more.yearListView.onRefreshComplete();
         more.yearHolders.clear();
         more.yearHolders.addAll(response.getListData(RecommendHolders.class));
         more.yearAdapter.notifyDataSetChanged();

@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import java.util.List;
 
 import minovik.android.AppState;
-import minovik.android.base.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.RemindRule;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;

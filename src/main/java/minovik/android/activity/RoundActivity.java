@@ -97,7 +97,7 @@ public class RoundActivity extends SwipeLayoutBaseActivity implements Handler.Ca
      * Turns a 1-based page into the number of rows to skip. With pageSize 20, page 1 gives 0 and
      * page 3 gives 40.
      */
-    private int pageToOffset(int page) {
+    int pageToOffset(int page) {
         return (page - 1) * pageSize;
     }
 
@@ -105,7 +105,7 @@ public class RoundActivity extends SwipeLayoutBaseActivity implements Handler.Ca
      * Queues one page request. The dialog is always created and passed to both listeners, but it
      * is shown only when initFlag is true, so a refresh does not cover the screen.
      */
-    private void loadArticles(int offset, int pageSize, boolean initFlag) {
+    void loadArticles(int offset, int pageSize, boolean initFlag) {
         Dialog loading = LoadingDialog.create(RoundActivity.this, null);
         loading.setCanceledOnTouchOutside(false);
         if (initFlag) {
@@ -186,7 +186,7 @@ public class RoundActivity extends SwipeLayoutBaseActivity implements Handler.Ca
 
             // Keep the popup's title bar below the status bar
             RelativeLayout relativeLayout = (RelativeLayout) popView.findViewById(R.id.top_title);
-            LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(activityContext, 50));
+            LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(activityContext, 50));
             // The visible frame is measured only on first creation. Later shows keep that first
             // top margin.
             Rect frame = new Rect();

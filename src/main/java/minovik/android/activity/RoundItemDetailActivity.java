@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.klinker.android.link_builder.TextViewFixTouchConsume;
+import com.klinker.android.link_builder.LinkConsumableTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,8 +63,9 @@ public class RoundItemDetailActivity extends SwipeLayoutBaseActivity implements 
     int offset = pageToOffset(page);
 
     int praiseCount;
+    int unusedOffset;
 
-    TextViewFixTouchConsume contentText;
+    LinkConsumableTextView contentText;
     TextView nameText;
     TextView signText;
     ImageView avatarImage;
@@ -79,9 +80,9 @@ public class RoundItemDetailActivity extends SwipeLayoutBaseActivity implements 
     private GridView imageGrid;
     LinearLayout gridParentLayout;
 
-    private List<com.klinker.android.link_builder.a> linkBuilders = new ArrayList<com.klinker.android.link_builder.a>();
+    private List<com.klinker.android.link_builder.Link> linkBuilders = new ArrayList<com.klinker.android.link_builder.Link>();
 
-    private int pageToOffset(int page) {
+    int pageToOffset(int page) {
         return (page - 1) * pageSize;
     }
 
@@ -89,7 +90,7 @@ public class RoundItemDetailActivity extends SwipeLayoutBaseActivity implements 
      * Same dialog rule as the article list: the dialog is passed to both listeners but shown only
      * on the first load.
      */
-    private void loadComments(int offset, int pageSize, boolean initFlag) {
+    void loadComments(int offset, int pageSize, boolean initFlag) {
         Dialog loading = LoadingDialog.create(RoundItemDetailActivity.this, null);
         loading.setCanceledOnTouchOutside(false);
         if (initFlag) {
@@ -210,7 +211,7 @@ public class RoundItemDetailActivity extends SwipeLayoutBaseActivity implements 
         avatarImage = (ImageView) headerView.findViewById(R.id.iv_avatar);
         nameText = (TextView) headerView.findViewById(R.id.top_textview1);
         signText = (TextView) headerView.findViewById(R.id.top_sign_tv);
-        contentText = (TextViewFixTouchConsume) headerView.findViewById(R.id.top_textview2);
+        contentText = (LinkConsumableTextView) headerView.findViewById(R.id.top_textview2);
         zanIcon = (ImageView) headerView.findViewById(R.id.image_zan);
         praiseCountText = (TextView) headerView.findViewById(R.id.praise_number);
         commentCountText = (TextView) headerView.findViewById(R.id.comment_number);
@@ -243,37 +244,37 @@ public class RoundItemDetailActivity extends SwipeLayoutBaseActivity implements 
 
         ViewGroup.LayoutParams pms = imageGrid.getLayoutParams();
 
-        pms.height = DisplayUtils.dpToPx(activityContext, 280);
-        pms.width = DisplayUtils.dpToPx(activityContext, 280);
+        pms.height = DisplayUtils.dipToPx(activityContext, 280);
+        pms.width = DisplayUtils.dipToPx(activityContext, 280);
 
         if (pictures.size() == 1) {
-            pms.height = DisplayUtils.dpToPx(activityContext, 160);
-            pms.width = DisplayUtils.dpToPx(activityContext, 260);
+            pms.height = DisplayUtils.dipToPx(activityContext, 160);
+            pms.width = DisplayUtils.dipToPx(activityContext, 260);
             imageGrid.setNumColumns(1);
         } else {
             if (pictures.size() == 4 || pictures.size() == 2) {
                 switch (pictures.size()) {
                     case 2:
-                        pms.height = DisplayUtils.dpToPx(activityContext, 93);
+                        pms.height = DisplayUtils.dipToPx(activityContext, 93);
                         break;
                     case 4:
-                        pms.height = DisplayUtils.dpToPx(activityContext, 186);
+                        pms.height = DisplayUtils.dipToPx(activityContext, 186);
                         break;
                 }
-                pms.width = DisplayUtils.dpToPx(activityContext, 186);
+                pms.width = DisplayUtils.dipToPx(activityContext, 186);
                 imageGrid.setNumColumns(2);
             } else {
                 imageGrid.setNumColumns(3);
                 switch (pictures.size()) {
                     case 3:
-                        pms.height = DisplayUtils.dpToPx(activityContext, 93);
+                        pms.height = DisplayUtils.dipToPx(activityContext, 93);
                         break;
                     case 5:
                     case 6:
-                        pms.height = DisplayUtils.dpToPx(activityContext, 186);
+                        pms.height = DisplayUtils.dipToPx(activityContext, 186);
                         break;
                     default:
-                        pms.height = DisplayUtils.dpToPx(activityContext, 280);
+                        pms.height = DisplayUtils.dipToPx(activityContext, 280);
                 }
 
             }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * 股神圈--PullToRefresh的刷新回调
  */
-class RoundListRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class RoundListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	String lastUpdatedLabel;
 
 	final RoundActivity activity;
@@ -28,7 +28,7 @@ class RoundListRefreshListener implements com.handmark.pulltorefresh.library.k<L
 
 	// 下拉刷新，从第一页重新加载
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				lastUpdatedLabel);
 		activity.page = 1;
@@ -38,7 +38,7 @@ class RoundListRefreshListener implements com.handmark.pulltorefresh.library.k<L
 
 	// 上拉加载下一页
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// cachedArticles holds only the last page loaded; e.g. pageSize 10 with 7 returned means
 		// nothing more to fetch.
 		if (activity.cachedArticles.size() < activity.pageSize) {

@@ -73,7 +73,7 @@ public class RoundSingleFriendActivity extends SwipeLayoutBaseActivity implement
      * Converts a 1-based page number to a row offset, e.g. page 1 gives 0 and page 3 with pageSize
      * 10 gives 20.
      */
-    private int toOffset(int page) {
+    int toOffset(int page) {
         return (page - 1) * pageSize;
     }
 
@@ -114,7 +114,7 @@ public class RoundSingleFriendActivity extends SwipeLayoutBaseActivity implement
 
     }
 
-    private void loadArticles(int offset, int pageSize, boolean showDialog) {
+    void loadArticles(int offset, int pageSize, boolean showDialog) {
         // The dialog is created even when not shown, because both listeners receive it.
         Dialog dialog = LoadingDialog.create(this, null);
         dialog.setCanceledOnTouchOutside(false);

@@ -73,7 +73,7 @@ class RoundSingleFriendArticlesListener implements Response.Listener {
 			// refreshed either way.
 			activity.articles.addAll(activity.cachedArticles);
 			activity.adapter.notifyDataSetInvalidated();
-			activity.listView.k();
+			activity.listView.onRefreshComplete();
 		}
 		else {
 			Result result = response.getResult();
@@ -87,6 +87,7 @@ class RoundSingleFriendArticlesListener implements Response.Listener {
 				}
 				activity.showToast(msg);
 			}
+			activity.listView.onRefreshComplete();
 		}
 		// Dismissed on both success and server failure. Network errors are closed by
 		// RoundSingleFriendErrorListener.

@@ -22,6 +22,7 @@ class RoundSingleFriendErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		activity.listView.onRefreshComplete();
 		progressDialog.dismiss();
 	}
 }

@@ -14,6 +14,6 @@ class RoundSingleFriendNoMoreDataRunnable implements Runnable {
 	@Override
 	public void run() {
 		pullListener.activity.showToast("没有更多数据可供加载了");
-		pullListener.activity.listView.k();
+		pullListener.activity.listView.onRefreshComplete();
 	}
 }

@@ -4,13 +4,12 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
 /**
  * Pull-to-refresh callbacks for the single-friend article list. Both directions recompute offset
  * from page before loading.
  */
-class RoundSingleFriendPullListener implements k<ListView> {
+class RoundSingleFriendPullListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final RoundSingleFriendActivity activity;
 	String updateTime;
 	
@@ -26,7 +25,7 @@ class RoundSingleFriendPullListener implements k<ListView> {
 
 	// pull down: reload from the first page
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
 		activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(updateTime);
 
@@ -38,7 +37,7 @@ class RoundSingleFriendPullListener implements k<ListView> {
 
 	// pull up: load the next page, unless the last page was not full
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// cachedArticles holds only the latest page. A short page is taken as the last one, e.g.
 		// pageSize 10 with 7 cached sends no request.
 		if (activity.cachedArticles.size()<activity.pageSize) {

@@ -8,7 +8,7 @@ import com.android.volley.Response;
 import com.melreno.quote.ui.fragment.home.MyStockTableFragment;
 
 import minovik.android.AppState;
-import minovik.android.base.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
 

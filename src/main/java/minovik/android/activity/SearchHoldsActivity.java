@@ -55,7 +55,7 @@ public class SearchHoldsActivity extends SwipeLayoutBaseActivity implements Adap
     /**
      * Sends the keyword to the user search endpoint; results and errors go to the listeners.
      */
-    private void appendTimestamp(final String keyWord) {
+    void searchHolders(final String keyWord) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("keyword", keyWord);
         ParrotRequest request = new ParrotRequest(ServerUrls.search_user(), params, new RecommendHoldersListener(this), new SearchHoldsErrorListener(this));

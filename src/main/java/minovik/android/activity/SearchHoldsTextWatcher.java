@@ -30,7 +30,7 @@ class SearchHoldsTextWatcher implements TextWatcher {
 			// before any search.
 			if (activity.firstLoad) {
 				activity.firstLoad = false;
-				FrameLayout searchEmptyFrame = activity.createCenteredTextView(activity.getString(R.string.search_empty));
+				View searchEmptyFrame = activity.createCenteredTextView(activity.getString(R.string.search_empty));
 				activity.listView.setEmptyView(searchEmptyFrame);
 			}
 			activity.progressBar.setVisibility(View.VISIBLE);

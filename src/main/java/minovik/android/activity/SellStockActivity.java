@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import cn.fentalin.minovik.R;
 
-import com.quote.push.codec.QuoteCodeHelper;
+import com.quote.client.codec.QuoteCodeHelper;
 import com.melreno.quote.binary.ByteReader;
-import com.quote.push.request.QuoteRequest;
+import com.quote.client.net.QuoteRequest;
 import com.melreno.quote.adapter.SearchStockAdapter;
 import com.melreno.quote.bean.RealTime;
 import com.melreno.quote.util.AppStorage;
@@ -72,7 +72,7 @@ public class SellStockActivity extends KeyboardBase {
     // sell part buttons
     private Button allButton;
     Button sellButton;
-    private Button marketSellButton;
+    Button marketSellButton;
 
     // search part
     AnimatedPopupWindow searchPopup;
@@ -140,7 +140,7 @@ public class SellStockActivity extends KeyboardBase {
      * Posts the search only when s is the search field's own buffer (a reference comparison), so a
      * watcher shared with other fields doesn't trigger searches for their edits.
      */
-    private void scheduleSearch(Editable s) {
+    void scheduleSearch(Editable s) {
         if (searchEdit.getText() == s) {
             this.uiHandler.post(this.searchTask);
         }
@@ -168,7 +168,7 @@ public class SellStockActivity extends KeyboardBase {
      * Fills both five-level books. Prices and sizes are formatted once for display and again for
      * the colour and width checks.
      */
-    private void updateQuoteViews(RealTime data) {
+    void updateQuoteViews(RealTime data) {
 
         sellPrice5Text.setText(PriceFormatter.formatPrice(data.getSp5()));
         sellPrice4Text.setText(PriceFormatter.formatPrice(data.getSp4()));
@@ -287,7 +287,7 @@ public class SellStockActivity extends KeyboardBase {
     }
 
     private void setupNumericInput(EditText input) {
-        bindKeyboard(input);
+        attachKeyboard(input);
         // The tag marks the field for the custom numeric keyboard. The same setup is used for
         // price, quantity and the search field.
         input.setTag("shuzi");
@@ -397,10 +397,10 @@ public class SellStockActivity extends KeyboardBase {
             // Falls back to the files saved on the device when the application's copies are null
             // or empty.
             if (shStockList == null || shStockList.equals("")) {
-                shStockList = AppStorage.loadStringFromFile(context, "SH_STOCK");
+                shStockList = AppStorage.loadStringFromFile(activityContext, "SH_STOCK");
             }
             if (szStockList == null || szStockList.equals("")) {
-                szStockList = AppStorage.loadStringFromFile(context, "SZ_STOCK");
+                szStockList = AppStorage.loadStringFromFile(activityContext, "SZ_STOCK");
             }
 
             // One record per line. If a list stays null, its count stays 0 and the search skips
@@ -614,7 +614,7 @@ public class SellStockActivity extends KeyboardBase {
 
     }
 
-    private void loadHoldings() {
+    void loadHoldings() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("realTrade", "false");
 
@@ -628,7 +628,7 @@ public class SellStockActivity extends KeyboardBase {
     @Override
     protected void initTitleBar() {
         super.initTitleBar();
-        setTitleBar("卖出股票", "", "", View.VISIBLE, View.GONE);
+        setTitleBarContent("卖出股票", "", "", View.VISIBLE, View.GONE);
     }
 
     protected void clearInputs() {
@@ -652,7 +652,7 @@ public class SellStockActivity extends KeyboardBase {
             // searchPopup exists here because onCreate builds it.
             case R.id.edit_stockcode:
 
-                DisplayUtils.hideSoftInput(getWindow().getDecorView());
+                DisplayUtils.hideSoftKeyboard(getWindow().getDecorView());
 
                 searchPopup.showAsDropDown(this.topLayout, 0, 0);
 
@@ -718,7 +718,7 @@ public class SellStockActivity extends KeyboardBase {
                     // the limit order, it never reads priceEdit.
                     submitEntrust("false", this.stockCode, this.stockName,
                             this.entrustAmount + "", this.latestPrice + "", "",
-                            this.stockMarket + "", "sell");
+                            this.stockMarket + "", "SELL");
                 }
 
                 break;

@@ -13,8 +13,9 @@ class SellStockButtonErrorListener extends DefaultResponseErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		// Re-enables the sell button after a network error, so the order can be sent again.
+		// Re-enables the sell buttons after a network error, so the order can be sent again.
 		super.onErrorResponse(error);
 		activity.sellButton.setEnabled(true);
+		activity.marketSellButton.setEnabled(true);
 	}
 }

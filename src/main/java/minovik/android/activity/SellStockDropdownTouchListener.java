@@ -18,7 +18,7 @@ class SellStockDropdownTouchListener implements View.OnTouchListener {
 		// TYPE_NULL keeps the soft keyboard from opening. The popup's dismiss listener restores
 		// text input, and returning true consumes the touch.
 		activity.stockCodeEdit.setInputType(InputType.TYPE_NULL);
-		DisplayUtils.hideKeyboard(activity.getWindow().getDecorView());
+		DisplayUtils.hideSoftKeyboard(activity.getWindow().getDecorView());
 		activity.searchPopup.showAsDropDown(activity.topLayout, 0, 0);
 		return true;
 	}

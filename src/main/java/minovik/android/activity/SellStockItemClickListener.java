@@ -20,6 +20,10 @@ class SellStockItemClickListener implements AdapterView.OnItemClickListener {
 		activity.stockCode = res[0];
 		activity.stockName = res[1];
 		activity.stockMarket = (byte) Integer.parseInt(res[4]);
+		// The sellable amount is the chosen stock's own: 0 until its holding is loaded.
+		activity.sellableAmount = 0;
+		activity.sellableAmountText.setText("0");
+		activity.loadHoldings();
 		
 		activity.searchPopup.dismiss();
 		// Message 50 shows the chosen stock and restarts quotes for it.

@@ -18,8 +18,8 @@ class SellStockOrderListener implements Response.Listener {
 
 	public void handleResponse(ResponseMessage response) {
 		if (response.isSuccess()) {
-			if (SellStockActivity.logger.isDebugEnabled()) {
-				SellStockActivity.logger.debug("entrustment==" + response.getResponse());
+			if (SellStockActivity.LOG.isDebugEnabled()) {
+				SellStockActivity.LOG.debug("entrustment==" + response.getResponse());
 			}
 			// On success: toast, clear inputs, finish, then message 100 to the exchange screen's
 			// static handler if it is set.
@@ -48,9 +48,10 @@ class SellStockOrderListener implements Response.Listener {
 				activity.showToast(msg);
 			}
 		}
-		// Re-enabled on success and server failure. SellStockButtonErrorListener covers network
+		// Both re-enabled on success and server failure. SellStockButtonErrorListener covers network
 		// errors.
 		activity.sellButton.setEnabled(true);
+		activity.marketSellButton.setEnabled(true);
 	}
 
 	@Override

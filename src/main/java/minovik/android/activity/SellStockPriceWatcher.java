@@ -23,16 +23,16 @@ class SellStockPriceWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Counts every change, so the first change (e.g. the price filled from a quote) does not
-		// rescale the amount.
+		// reset the shown amount.
 		activity.pendingRequests++;
 		if (!s.toString().equals("")) {
 			try {
 				float price = Float.parseFloat(s.toString());
 				if (price != 0) {
 					if (activity.pendingRequests > 1) {
-						// E.g. sellable 1000, latest 10.00, price 12.5 gives 800, floored by the
-						// int cast. Zero or unparsable prices are ignored.
-						activity.sellableAmountText.setText(String.valueOf((int) (activity.sellableAmount * activity.latestPrice / price)));
+						// The shares held don't change with the price: the held amount is shown.
+						// Zero or unparsable prices are ignored.
+						activity.sellableAmountText.setText(String.valueOf(activity.sellableAmount));
 					}
 				}
 			} 

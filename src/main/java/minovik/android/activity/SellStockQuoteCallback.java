@@ -3,7 +3,7 @@ package minovik.android.activity;
 import android.util.Log;
 
 import com.melreno.quote.binary.RealTimeDecoder;
-import com.quote.sdk.net.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 import com.melreno.quote.util.PriceFormatter;
 
 class SellStockQuoteCallback extends BinaryResponseHandler {

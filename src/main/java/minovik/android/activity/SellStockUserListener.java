@@ -29,8 +29,8 @@ class SellStockUserListener implements Response.Listener {
 			User user = response.getSimpleData(User.class);
 			if (user != null) {
 				// 显示用户可用资金
-				activity.usableFund = DisplayUtils.formatAmount(String.valueOf(user.getBalance()));
-				activity.usableFundText.setText(DisplayUtils.formatAmount(String.valueOf(user.getBalance())));
+				activity.usableFund = DisplayUtils.formatDecimal(String.valueOf(user.getBalance()));
+				activity.usableFundText.setText(DisplayUtils.formatDecimal(String.valueOf(user.getBalance())));
 				
 				// Both fields must be non-empty. Either one empty skips the refresh.
 				if (!TextUtils.isEmpty(activity.stockCodeEdit.getText().toString()) && !TextUtils.isEmpty(activity.stockNameText.getText().toString())) {

@@ -83,7 +83,7 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 	 * Returns null, not an empty list, when the map is empty, so callers must check. Each list
 	 * must hold at least one item, because the album cover is taken from get(0).
 	 */
-	private List<PhotoAlbum> buildAlbums(HashMap<String, List<PhotoItem>> albumMap){
+	List<PhotoAlbum> buildAlbums(HashMap<String, List<PhotoItem>> albumMap){
 		List<PhotoAlbum> albumList=null;
 		if(albumMap.size()!=0){
 			albumList=new ArrayList<PhotoAlbum>();
@@ -218,7 +218,7 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 	@Override
 	protected void onResume() {
 		super.onResume();
-        systemBarTint.a(Color.parseColor("#333333"));
+        systemBarTint.setTintColor(Color.parseColor("#333333"));
 	}
 	private void addCameraPhoto(){
 		PhotoItem imageItem=new PhotoItem();

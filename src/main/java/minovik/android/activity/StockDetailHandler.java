@@ -18,11 +18,11 @@ class StockDetailHandler extends Handler {
         activity.requestDetail(false);
         break;
       case 50:
-        activity.stockTradeFragment.setTraced(activity.followed);
-        activity.holderInfoFragment.setTraced(activity.followed);
+        activity.stockTradeFragment.setLoadingMore(activity.followed);
+        activity.holderInfoFragment.setPullFromEnd(activity.followed);
         // Only the first page's holder-info fragment is refreshed right away.
         if (activity.mainPager.getCurrentItem() == 0) {
-          activity.holderInfoFragment.refresh();
+          activity.holderInfoFragment.loadHolds();
         }
         break;
     }

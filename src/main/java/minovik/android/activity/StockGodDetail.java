@@ -80,7 +80,7 @@ public class StockGodDetail extends SwipeLayoutBaseActivity implements OnPageCha
     private boolean fromRoundActivity=false;
 
     // The dialog is always created but shown only on request. Both listeners receive it.
-    private void requestDetail(boolean isShowProgress) {
+    void requestDetail(boolean isShowProgress) {
         Dialog dialog = LoadingDialog.create(this, null);
         dialog.setCanceledOnTouchOutside(false);
         if(isShowProgress){
@@ -244,7 +244,7 @@ public class StockGodDetail extends SwipeLayoutBaseActivity implements OnPageCha
 
     // EventBus delivers posted Boolean events to this method while the activity is registered.
     public void onEvent(Boolean aboveFooter) {
-        dragLayout.c(aboveFooter);
+        dragLayout.setDragEnabled(aboveFooter);
     }
 
     @Override

@@ -24,6 +24,6 @@ final class StockGodErrorListener extends DefaultResponseErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
 		dialog.dismiss();
-		god.listView.k();
+		god.listView.onRefreshComplete();
 	}
 }

@@ -14,6 +14,6 @@ final class StockGodLoadEndTask implements Runnable {
 	@Override
 	public void run() {
 		holder.god.showToast("没有更多数据可供加载了");
-		holder.god.listView.k();
+		holder.god.listView.onRefreshComplete();
 	}
 }

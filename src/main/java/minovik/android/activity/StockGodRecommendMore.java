@@ -60,7 +60,7 @@ public class StockGodRecommendMore extends SwipeLayoutBaseActivity implements On
      * period is one of "WEEK", "MONTH" or "YEAR". It is also passed to the listener, which uses it
      * to tell which list the response belongs to.
      */
-    private void requestTopHolders(String period, boolean isShowProgress) {
+    void requestTopHolders(String period, boolean isShowProgress) {
         Dialog dialog = LoadingDialog.create(this, null);
         dialog.setCanceledOnTouchOutside(false);
         if (isShowProgress) {
@@ -99,7 +99,7 @@ public class StockGodRecommendMore extends SwipeLayoutBaseActivity implements On
         // Blocks scrolling while a refresh is running. The month and year lists are set up the
         // same way.
         weekListView.setScrollingWhileRefreshingEnabled(false);
-        weekListView.a(true, false);
+        weekListView.getLoadingLayoutProxy(true, false);
         weekListView.setAdapter(weekAdapter);
         weekListView.setOnRefreshListener(new WeekRefreshListener(this));
 
@@ -107,13 +107,13 @@ public class StockGodRecommendMore extends SwipeLayoutBaseActivity implements On
         monthListView.setAdapter(monthAdapter);
         monthListView.setOnItemClickListener(this);
         monthListView.setScrollingWhileRefreshingEnabled(false);
-        monthListView.a(true, false);
+        monthListView.getLoadingLayoutProxy(true, false);
         monthListView.setOnRefreshListener(new MonthRefreshListener(this));
 
         yearListView = (PullToRefreshListView) yearView.findViewById(R.id.listview);
         yearListView.setAdapter(yearAdapter);
         yearListView.setScrollingWhileRefreshingEnabled(false);
-        yearListView.a(true, false);
+        yearListView.getLoadingLayoutProxy(true, false);
         yearListView.setOnItemClickListener(this);
         yearListView.setOnRefreshListener(new YearRefreshListener(this));
         // This add order defines the tab positions.

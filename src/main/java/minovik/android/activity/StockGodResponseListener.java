@@ -83,7 +83,7 @@ final class StockGodResponseListener implements Response.Listener<ResponseMessag
 			}
 		}
 		dialog.dismiss();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class StockPriceRemindActivity extends SwipeLayoutBaseActivity implements
 	RemindRule suspensionRule;
 
 	/**
-	 * Always starts with the turtle and suspension defaults. Each rule added through addRuleView
+	 * Always starts with the turtle and suspension defaults. Each rule added through showStockReportRuleItem
 	 * is appended after them.
 	 */
 	List<RemindRule> rules = new ArrayList<RemindRule>();
@@ -102,7 +102,7 @@ public class StockPriceRemindActivity extends SwipeLayoutBaseActivity implements
 	boolean settingsChanged = false;
 
 	// 添加提示规则
-	private void addRuleView(final LinearLayout linearLayout, String text,
+	void showStockReportRuleItem(final LinearLayout linearLayout, String text,
 			int ruleType, int orientation) {
 		// param1 holds the orientation passed in, and param2 starts as the raw text. Each rule
 		// type below may replace param2.
@@ -154,14 +154,14 @@ public class StockPriceRemindActivity extends SwipeLayoutBaseActivity implements
 		// Each rule row is a 50dp card holding the text and a 25dp delete icon, right-aligned with
 		// a 15dp margin, followed by a 0.5dp divider.
 		card.setLayoutParams(new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DisplayUtils.dip2px(
+				LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(
 						activityContext, 50)));
 		TextView tv = new TextView(activityContext);
 		tv.setLayoutParams(new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT,
-				DisplayUtils.dip2px(activityContext, 50)));
+				DisplayUtils.dipToPx(activityContext, 50)));
 		tv.setGravity(Gravity.CENTER_VERTICAL);
-		tv.setPadding(DisplayUtils.dip2px(activityContext, 10), 0, 0, 0);
+		tv.setPadding(DisplayUtils.dipToPx(activityContext, 10), 0, 0, 0);
 		tv.setTextColor(getResources()
 				.getColor(R.color.color_black_light));
 		tv.setText(text);
@@ -170,9 +170,9 @@ public class StockPriceRemindActivity extends SwipeLayoutBaseActivity implements
 
 		ImageView rm = new ImageView(this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				DisplayUtils.dip2px(activityContext, 25), DisplayUtils.dip2px(activityContext, 25));
+				DisplayUtils.dipToPx(activityContext, 25), DisplayUtils.dipToPx(activityContext, 25));
 		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		layoutParams.rightMargin = DisplayUtils.dip2px(activityContext, 15);
+		layoutParams.rightMargin = DisplayUtils.dipToPx(activityContext, 15);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		rm.setLayoutParams(layoutParams);
 		rm.setScaleType(ScaleType.CENTER_INSIDE);
@@ -184,7 +184,7 @@ public class StockPriceRemindActivity extends SwipeLayoutBaseActivity implements
 		line
 				.setLayoutParams(new LinearLayout.LayoutParams(
 						LayoutParams.MATCH_PARENT,
-						DisplayUtils.dip2px(activityContext,
+						DisplayUtils.dipToPx(activityContext,
 								0.5f)));
 		// The listener gets the container, the card, its divider and the rule, so one tap can
 		// refer to all of them together.
@@ -363,9 +363,13 @@ public class StockPriceRemindActivity extends SwipeLayoutBaseActivity implements
 		// 需要移除不生效的选项
 		if (turtleRule.getParam1() == 0) {
 			rules.remove(turtleRule);
+		} else if (!rules.contains(turtleRule)) {
+			rules.add(turtleRule);
 		}
 		if (suspensionRule.getParam1() == 0) {
 			rules.remove(suspensionRule);
+		} else if (!rules.contains(suspensionRule)) {
+			rules.add(suspensionRule);
 		}
 
 		// Each rule becomes {type, param1, param2}. If serialisation fails, the save stops with a

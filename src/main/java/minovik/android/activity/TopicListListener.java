@@ -10,7 +10,7 @@ import java.util.List;
 
 import minovik.android.AppState;
 import minovik.android.domain.RoundArticles;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 
 /**

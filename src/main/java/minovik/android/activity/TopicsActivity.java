@@ -40,7 +40,7 @@ public class TopicsActivity extends SwipeLayoutBaseActivity implements AdapterVi
 	int pageSize = 20;
 	/**
 	 * Computed once when the object is built (page 1 gives 0). Changing page later does not update
-	 * it, so reassign it with toOffset.
+	 * it, so reassign it with offset(int).
 	 */
 	int offset = (page - 1) * pageSize;
 	public static Handler topicsHandler;
@@ -49,7 +49,7 @@ public class TopicsActivity extends SwipeLayoutBaseActivity implements AdapterVi
 	/**
 	 * Page numbers start at 1. Page 3 with a page size of 20 gives offset 40.
 	 */
-	private int toOffset(int page) {
+	int offset(int page) {
 
 		return (page - 1) * pageSize;
 	}
@@ -58,7 +58,7 @@ public class TopicsActivity extends SwipeLayoutBaseActivity implements AdapterVi
 	 * The dialog is always created and handed to both listeners, but it is shown only when loading
 	 * is true. The request reads the current offset field.
 	 */
-	private void loadTopics(final boolean loading) {
+	void initTopicsList(final boolean loading) {
 
 		final Dialog progressDialog = LoadingDialog.create(this, null);
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -116,7 +116,7 @@ public class TopicsActivity extends SwipeLayoutBaseActivity implements AdapterVi
 		}
 		initTitleBar();
 		initViews();
-		loadTopics(true);
+		initTopicsList(true);
 		// Static field, so it always points at the most recently created instance.
 		topicsHandler = new TopicsRefreshHandler(this);
 	}

@@ -74,7 +74,7 @@ public class TopicsArticleActivity extends SwipeLayoutBaseActivity implements Ad
 	EditText commentEditText;
 	private Button sendButton;
 
-	private int toOffset(int page) {
+	int offset(int page) {
 
 		return (page - 1) * pageSize;
 	}
@@ -139,7 +139,7 @@ public class TopicsArticleActivity extends SwipeLayoutBaseActivity implements Ad
 			sendButton.setOnClickListener(this);
 			RelativeLayout topTitle = (RelativeLayout) contentView.findViewById(R.id.top_title);
 			LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-					DisplayUtils.dpToPx(activityContext, 50.0F));
+					DisplayUtils.dipToPx(activityContext, 50.0F));
 			Rect frame = new Rect();
 			this.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 			// Pushes the title bar below the status bar. It is measured only on the first show.
@@ -185,7 +185,7 @@ public class TopicsArticleActivity extends SwipeLayoutBaseActivity implements Ad
 		listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true));
 		((ListView) listView.getRefreshableView()).setDivider(new ColorDrawable(this.getResources()
 				.getColor(R.color.line)));
-		((ListView) listView.getRefreshableView()).setDividerHeight(DisplayUtils.dpToPx(activityContext, 10.0F));
+		((ListView) listView.getRefreshableView()).setDividerHeight(DisplayUtils.dipToPx(activityContext, 10.0F));
 		((ListView) listView.getRefreshableView()).setHeaderDividersEnabled(false);
 		((ListView) listView.getRefreshableView()).setFooterDividersEnabled(false);
 		listView.setOnRefreshListener(new TopicsArticlePullToRefreshListener(this));
@@ -353,7 +353,7 @@ public class TopicsArticleActivity extends SwipeLayoutBaseActivity implements Ad
 		
 		// Back to the first page (offset 0) before reloading for the new topic.
 		page = 1;
-		offset = toOffset(page);
+		offset = offset(page);
 		loadArticles();
 		loadTopicInfo();
 	}

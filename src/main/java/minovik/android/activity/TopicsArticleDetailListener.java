@@ -7,7 +7,7 @@ import cn.fentalin.minovik.R;
 import com.android.volley.Response;
 
 import minovik.android.AppState;
-import minovik.android.base.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.Topics;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;

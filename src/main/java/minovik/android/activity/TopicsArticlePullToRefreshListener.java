@@ -4,9 +4,8 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
-class TopicsArticlePullToRefreshListener implements k<ListView> {
+class TopicsArticlePullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     
     final TopicsArticleActivity activity;
     String dateLabel;
@@ -22,7 +21,7 @@ class TopicsArticlePullToRefreshListener implements k<ListView> {
 
     // 下拉刷新，重新加载第一页
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
         activity.page = 1;
         activity.offset = activity.offset(activity.page);
@@ -31,7 +30,7 @@ class TopicsArticlePullToRefreshListener implements k<ListView> {
 
     // 上拉加载下一页
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A last batch shorter than pageSize marks the end. With pageSize 10 and 4 cached
         // articles, no request is sent.
         if(activity.cachedArticles.size() < activity.pageSize){//没有更多数据可加载

@@ -8,7 +8,7 @@ import minovik.android.network.DefaultResponseErrorListener;
 
 /**
  * Network-failure path for topic loading. It applies the default handling, then closes the dialog
- * and calls k() on the list, as the success path does.
+ * and calls onRefreshComplete() on the list, as the success path does.
  */
 class TopicsErrorListener extends DefaultResponseErrorListener {
 
@@ -28,6 +28,6 @@ class TopicsErrorListener extends DefaultResponseErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
 		dialog.dismiss();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 }

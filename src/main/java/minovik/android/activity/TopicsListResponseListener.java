@@ -9,13 +9,13 @@ import com.android.volley.Response;
 import java.util.List;
 
 import minovik.android.AppState;
-import minovik.android.base.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.Topics;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
 
 /**
- * Merges one page of topics into the list. The dialog dismiss and the list's k() run after both
+ * Merges one page of topics into the list. The dialog dismiss and the list's onRefreshComplete() run after both
  * success and error results.
  */
 class TopicsListResponseListener implements Response.Listener<ResponseMessage> {
@@ -57,7 +57,7 @@ class TopicsListResponseListener implements Response.Listener<ResponseMessage> {
 			}
 		}
 		dialog.dismiss();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package minovik.android.activity;
 
 /**
- * Posted when no further page exists. It tells the user, then calls k() on the list.
+ * Posted when no further page exists. It tells the user, then calls onRefreshComplete() on the list.
  */
 class TopicsNoMoreDataRunnable implements Runnable {
 
@@ -17,7 +17,7 @@ class TopicsNoMoreDataRunnable implements Runnable {
     @Override
     public void run() {
         listener.activity.showToast("没有更多数据可供加载了");
-        listener.activity.listView.k();
+        listener.activity.listView.onRefreshComplete();
     }
 
     

@@ -4,9 +4,8 @@ import android.text.format.DateUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.k;
 
-class TopicsPullToRefreshListener implements k<ListView> {
+class TopicsPullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     
     final TopicsActivity activity;
     String dateLabel;
@@ -23,7 +22,7 @@ class TopicsPullToRefreshListener implements k<ListView> {
 
     // 下拉刷新，重新加载第一页
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(dateLabel);
         activity.page = 1;
         activity.offset = activity.offset(activity.page);
@@ -32,7 +31,7 @@ class TopicsPullToRefreshListener implements k<ListView> {
 
     // 上拉加载下一页
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // A last batch shorter than pageSize marks the end. With pageSize 10 and 7 cached topics,
         // no request is sent.
         if(activity.cachedTopics.size() < activity.pageSize){//没有更多数据可加载

@@ -64,7 +64,7 @@ final class TraceHoldsResponseListener implements Response.Listener<ResponseMess
 			}
 		}
 		dialog.dismiss();
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

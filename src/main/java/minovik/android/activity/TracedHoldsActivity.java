@@ -47,7 +47,7 @@ public class TracedHoldsActivity extends SwipeLayoutBaseActivity implements Adap
 	/**
 	 * Page numbers start at 1. Page 2 gives offset 10.
 	 */
-	private int toOffset(int page) {
+	int toOffset(int page) {
 
 		return (page - 1) * pageSize;
 	}
@@ -56,7 +56,7 @@ public class TracedHoldsActivity extends SwipeLayoutBaseActivity implements Adap
 	 * Takes the offset and length as arguments instead of reading the fields, so callers pick any
 	 * page.
 	 */
-	private void loadTracedHolds(int offset, int length) {
+	void loadTracedHolds(int offset, int length) {
 		
 		final Dialog progressDialog = LoadingDialog.create(this, null);
 		progressDialog.setCanceledOnTouchOutside(false);

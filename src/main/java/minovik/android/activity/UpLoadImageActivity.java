@@ -35,7 +35,7 @@ public class UpLoadImageActivity extends SwipeLayoutBaseActivity {
 	 * non-empty because its first entry is the cover. Album order follows HashMap iteration, which
 	 * is unordered.
 	 */
-	private List<PhotoAlbum> buildAlbums(
+	List<PhotoAlbum> buildAlbums(
 			HashMap<String, List<String>> folderImages) {
 		if (folderImages.size() == 0) {
 			return null;

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 
 import minovik.android.AppState;
 import minovik.android.fragment.PersonalInfoFragment;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 
 /**
@@ -27,7 +27,7 @@ class UpdatePersonalInfoListener implements Response.Listener<ResponseMessage> {
 			}
 
 			// The toast text is the edited field's name followed by the success suffix.
-			activity.showToast(activity.nameEdit.getText().toString()
+			activity.showToast(activity.headerTitle.getText().toString()
 					+ "信息成功");
 			activity.contentEdit.setText("");
 			// Any exception from notifying the fragment, including a null handler, is swallowed so

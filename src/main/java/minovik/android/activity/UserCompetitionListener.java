@@ -8,7 +8,7 @@ import java.util.List;
 
 import minovik.android.AppState;
 import minovik.android.domain.UserCompetitions;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 
 /**

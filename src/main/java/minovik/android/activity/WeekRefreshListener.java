@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh listener for the weekly ranking list.
  */
-class WeekRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class WeekRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
   final StockGodRecommendMore more;
   String lastUpdated;
 
@@ -20,13 +20,13 @@ class WeekRefreshListener implements com.handmark.pulltorefresh.library.k<ListVi
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     more.weekListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);
     more.requestTopHolders("WEEK", false);
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     more.requestTopHolders("WEEK", false);
   }
 }

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh listener for the yearly ranking list.
  */
-class YearRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class YearRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
   final StockGodRecommendMore more;
   String lastUpdated;
 
@@ -22,13 +22,13 @@ class YearRefreshListener implements com.handmark.pulltorefresh.library.k<ListVi
   }
 
   @Override
-  public void a(PullToRefreshBase<ListView> refreshView) {
+  public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     more.yearListView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);
     more.requestTopHolders("YEAR", false);
   }
 
   @Override
-  public void b(PullToRefreshBase<ListView> refreshView) {
+  public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     more.requestTopHolders("YEAR", false);
   }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.fentalin.minovik.R;
 
-import com.klinker.android.link_builder.TextViewFixTouchConsume;
+import com.klinker.android.link_builder.LinkConsumableTextView;
 import com.melreno.quote.ui.fragment.home.StockDetailActivity;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
      */
     public static void openStockDetail(String match, Activity activity) {
         // 清除缓存股票
-        AppState.AppConstants.stockCache.clear();
+        AppState.application.pageStocks.clear();
         Intent intent = new Intent();
         intent.setClass(activity, StockDetailActivity.class);
         // Expects a match like "$X(SH123456)$": the name sits between the first character and "(",
@@ -87,22 +87,22 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
     public static void linkifyText(RoundArticles article, Activity activity, TextView text) {
         // Stock links are always added; topic and @-mention links are added only when the article
         // has a topic id or an @-user id.
-        List<com.klinker.android.link_builder.a> allLinks = new ArrayList<>();
+        List<com.klinker.android.link_builder.Link> allLinks = new ArrayList<>();
         //匹配股票链接
-        allLinks.add(com.klinker.android.link_builder.f.a("\\$([^\\$]*)\\((\\w+)(\\d{6})\\)\\$", new StockLinkHandler(activity)));
+        allLinks.add(new com.klinker.android.link_builder.Link(java.util.regex.Pattern.compile("\\$([^\\$]*)\\((\\w+)(\\d{6})\\)\\$")).setOnClickListener(new StockLinkHandler(activity)));
         //话题
         String topicId = article.getTopicId();
         if (!TextUtils.isEmpty(topicId)) {
-            allLinks.add(com.klinker.android.link_builder.f.a("#([^#]+)#", new TopicLinkHandler(activity)));
+            allLinks.add(new com.klinker.android.link_builder.Link(java.util.regex.Pattern.compile("#([^#]+)#")).setOnClickListener(new TopicLinkHandler(activity)));
         }
         String uId = article.getAtUserId();
         if (!TextUtils.isEmpty(uId)) {
             // A mention runs until whitespace, '#' or '$', and any trailing whitespace is part of
             // the match.
-            allLinks.add(com.klinker.android.link_builder.f.a("@([^#$\\s]+)[\\s]*", new UserLinkHandler()));
+            allLinks.add(new com.klinker.android.link_builder.Link(java.util.regex.Pattern.compile("@([^#$\\s]+)[\\s]*")).setOnClickListener(new UserLinkHandler()));
         }
-        com.klinker.android.link_builder.d.a(text).a(allLinks).a();
-        text.setMovementMethod(com.klinker.android.link_builder.i.a());
+        com.klinker.android.link_builder.LinkBuilder.on(text).addLinks(allLinks).build();
+        text.setMovementMethod(com.klinker.android.link_builder.TouchableMovementMethod.getInstance());
     }
 
     /**
@@ -111,8 +111,8 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
     public static void openTopicDetail(String match, Activity activity) {
         // A tag with no entry in topicCache does nothing; the same string serves as both cache key
         // and topic title.
-        if (AppState.AppConstants.topicCache.containsKey(match)) {
-            Topics topic = AppState.AppConstants.topicCache.get(match);
+        if (AppState.application.topicsByName.containsKey(match)) {
+            Topics topic = AppState.application.topicsByName.get(match);
             Intent intent = new Intent();
             intent.setClass(activity, TopicsArticleActivity.class);
             Bundle bundle = new Bundle();
@@ -145,7 +145,7 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
         TextView mSign = (TextView) ViewUtils.findView(view, R.id.top_sign_tv);
         mSign.setText(article.getSign());
         TextView mNick = (TextView) ViewUtils.findView(view, R.id.top_textview1);
-        TextViewFixTouchConsume mContent = (TextViewFixTouchConsume) ViewUtils.findView(view, R.id.top_textview2);
+        LinkConsumableTextView mContent = (LinkConsumableTextView) ViewUtils.findView(view, R.id.top_textview2);
         mNick.setText(article.getNickname());
         mContent.setText(article.getText());
         // 设置链接
@@ -153,7 +153,7 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
         LinearLayout mTL = (LinearLayout) ViewUtils.findView(view, R.id.lefttime_linearlayout);
         TextView mDay = (TextView) ViewUtils.findView(view, R.id.tv_day);
         TextView mMonth = (TextView) ViewUtils.findView(view, R.id.tv_month);
-        String datetime = DisplayUtils.formatDate(Double.valueOf(article.getDateCreated()), 4);
+        String datetime = DisplayUtils.formatTimestamp(Double.valueOf(article.getDateCreated()), 4);
         RelativeLayout mBL = (RelativeLayout) ViewUtils.findView(view, R.id.bottom_linear);
         View mBot = ViewUtils.findView(view, R.id.round_line_divider);
         // Timeline and single-friend screens show the date column and hide the avatar, names and
@@ -202,35 +202,35 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
         if (size > 0) {
             gridview.setVisibility(View.VISIBLE);
             ViewGroup.LayoutParams layoutParams = gridview.getLayoutParams();
-            layoutParams.height = DisplayUtils.dpToPx(activity, 280);
-            layoutParams.width = DisplayUtils.dpToPx(activity, 280);
+            layoutParams.height = DisplayUtils.dipToPx(activity, 280);
+            layoutParams.width = DisplayUtils.dipToPx(activity, 280);
             if (size == 1) {
-                layoutParams.height = DisplayUtils.dpToPx(activity, 160);
-                layoutParams.width = DisplayUtils.dpToPx(activity, 260);
+                layoutParams.height = DisplayUtils.dipToPx(activity, 160);
+                layoutParams.width = DisplayUtils.dipToPx(activity, 260);
                 gridview.setNumColumns(1);
             } else if (size == 4 || size == 2) {
                 switch (size) {
                     case 2:
-                        layoutParams.height = DisplayUtils.dpToPx(activity, 93);
+                        layoutParams.height = DisplayUtils.dipToPx(activity, 93);
                         break;
                     case 4:
-                        layoutParams.height = DisplayUtils.dpToPx(activity, 186);
+                        layoutParams.height = DisplayUtils.dipToPx(activity, 186);
                         break;
                 }
-                layoutParams.width = DisplayUtils.dpToPx(activity, 186);
+                layoutParams.width = DisplayUtils.dipToPx(activity, 186);
                 gridview.setNumColumns(2);
             } else {
                 gridview.setNumColumns(3);
                 switch (size) {
                     case 3:
-                        layoutParams.height = DisplayUtils.dpToPx(activity, 93);
+                        layoutParams.height = DisplayUtils.dipToPx(activity, 93);
                         break;
                     case 5:
                     case 6:
-                        layoutParams.height = DisplayUtils.dpToPx(activity, 186);
+                        layoutParams.height = DisplayUtils.dipToPx(activity, 186);
                         break;
                     default:
-                        layoutParams.height = DisplayUtils.dpToPx(activity, 280);
+                        layoutParams.height = DisplayUtils.dipToPx(activity, 280);
                         break;
                 }
             }

@@ -34,9 +34,9 @@ public class CompetitionAdapter extends BaseListAdapter<UserCompetitions> {
             UserCompetitions contestitem = items.get(position);
             ((TextView) ViewUtils.findView(convertView, R.id.contestname)).setText(contestitem
                     .getTitle());
-            ((TextView) ViewUtils.findView(convertView, R.id.contesttime)).setText(DisplayUtils.formatDate(
+            ((TextView) ViewUtils.findView(convertView, R.id.contesttime)).setText(DisplayUtils.formatTimestamp(
                     contestitem.getStartDate(), 1)
-                    + "-" + DisplayUtils.formatDate(contestitem.getEndDate(), 1));
+                    + "-" + DisplayUtils.formatTimestamp(contestitem.getEndDate(), 1));
             ((TextView) ViewUtils.findView(convertView,R.id.today_paiming)).setText(contestitem.getRank() + "");
         }
         return convertView;

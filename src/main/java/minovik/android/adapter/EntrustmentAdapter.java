@@ -50,7 +50,7 @@ public class EntrustmentAdapter extends BaseListAdapter<Entrustment> implements 
         } else {
             directionTV.setText("");
         }
-        topTimeTV.setText(DisplayUtils.formatDate(item.getEntrustTime(),0));
+        topTimeTV.setText(DisplayUtils.formatTimestamp(item.getEntrustTime(),0));
         ((TextView) ViewUtils.findView(convertView, R.id.lefttoptv)).setText(item.getStockName() + "("
                 + item.getStockCode() + ")");
         TextView leftDownTV = (TextView) ViewUtils.findView(convertView, R.id.leftbottomtv);

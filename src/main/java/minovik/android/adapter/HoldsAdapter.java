@@ -44,8 +44,8 @@ public class HoldsAdapter extends  BaseListAdapter<HolderHolds>{
 		
 		((TextView) ViewUtils.findView(convertView, R.id.stockname)).setText(item.getStockName());
 		((TextView) ViewUtils.findView(convertView, R.id.stockcode)).setText("("+item.getStockCode()+")");
-		((TextView) ViewUtils.findView(convertView, R.id.right_top)).setText(DisplayUtils.formatValue(item.getCostPrice()+""));
-		((TextView) ViewUtils.findView(convertView, R.id.right_bottom)).setText(DisplayUtils.formatValue(item.getCurrentPrice()+""));
+		((TextView) ViewUtils.findView(convertView, R.id.right_top)).setText(DisplayUtils.formatDecimal(item.getCostPrice()+""));
+		((TextView) ViewUtils.findView(convertView, R.id.right_bottom)).setText(DisplayUtils.formatDecimal(item.getCurrentPrice()+""));
 		
 		TextView stockRateOfProfit = (TextView) ViewUtils.findView(convertView, R.id.left_center);
 		
@@ -61,8 +61,8 @@ public class HoldsAdapter extends  BaseListAdapter<HolderHolds>{
 		}else{
 			stockRateOfProfit.setTextColor(Color.RED);
 		}
-		stockRateOfProfit.setText(DisplayUtils.formatValue(rateOfProfit*100+"")+"%");
-		((TextView) ViewUtils.findView(convertView, R.id.left_bottom)).setText(DisplayUtils.formatValue(item.getStockValue()+""));
+		stockRateOfProfit.setText(DisplayUtils.formatDecimal(rateOfProfit*100+"")+"%");
+		((TextView) ViewUtils.findView(convertView, R.id.left_bottom)).setText(DisplayUtils.formatDecimal(item.getStockValue()+""));
 		return convertView;
 	}
 

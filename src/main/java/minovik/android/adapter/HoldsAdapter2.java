@@ -59,11 +59,11 @@ public class HoldsAdapter2 extends BaseListAdapter<HolderHolds> implements
 		mTvCode.setText("(" + mBean.getStockCode() + ")");
 
 		TextView mTvRightTop = ViewUtils.get(convertView, R.id.right_top);
-		mTvRightTop.setText(DisplayUtils.formatNumber(mBean.getCostPrice() + ""));
+		mTvRightTop.setText(DisplayUtils.formatDecimal(mBean.getCostPrice() + ""));
 
 		TextView mTvRightBottom = ViewUtils.get(convertView, R.id.right_bottom);
 		mTvRightBottom
-				.setText(DisplayUtils.formatNumber(mBean.getCurrentPrice() + ""));
+				.setText(DisplayUtils.formatDecimal(mBean.getCurrentPrice() + ""));
 
 		TextView mTvLeftCenter = ViewUtils.get(convertView, R.id.left_center);
 		TextView mTvLeftTop = ViewUtils.get(convertView, R.id.left_amount);
@@ -79,10 +79,10 @@ public class HoldsAdapter2 extends BaseListAdapter<HolderHolds> implements
 		} else {
 			mTvLeftCenter.setTextColor(Color.RED);
 		}
-		mTvLeftCenter.setText(DisplayUtils.formatNumber(quoteRatio * 100 + "") + "%");
+		mTvLeftCenter.setText(DisplayUtils.formatDecimal(quoteRatio * 100 + "") + "%");
 
 		TextView mTvLeftBottom = ViewUtils.get(convertView, R.id.left_bottom);
-		mTvLeftBottom.setText(DisplayUtils.formatNumber(mBean.getStockValue() + ""));
+		mTvLeftBottom.setText(DisplayUtils.formatDecimal(mBean.getStockValue() + ""));
 
 		return convertView;
 	}

@@ -38,8 +38,8 @@ public class PhotoAdapter extends BaseListAdapter<PhotoItem> {
     	}
 		// Four cells per row after a 15dp margin. On a 1080px screen at density 3, 15dp is 45px,
 		// so each side is (1080-45)/4 = 258 after integer division.
-		iv_item_photo.getLayoutParams().height =(screenWidth-DisplayUtils.dpToPx(context, 15))/4;
-		iv_item_photo.getLayoutParams().width = (screenWidth-DisplayUtils.dpToPx(context, 15))/4;
+		iv_item_photo.getLayoutParams().height =(screenWidth-DisplayUtils.dipToPx(context, 15))/4;
+		iv_item_photo.getLayoutParams().width = (screenWidth-DisplayUtils.dipToPx(context, 15))/4;
 		// the last item is the "add photo" button
 		if(position==items.size()-1){
     		iv_item_photo.setImageResource(R.drawable.addphoto_selector);

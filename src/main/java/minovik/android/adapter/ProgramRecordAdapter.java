@@ -34,7 +34,7 @@ public class ProgramRecordAdapter extends BaseListAdapter<PlanRecords> {
         // The deal time uses date style 5.
         PlanRecords item = items.get(position);
 
-        ((TextView) ViewUtils.findView(convertView, R.id.left_tv)).setText(DisplayUtils.formatDate(item.getDealTime(),5));
+        ((TextView) ViewUtils.findView(convertView, R.id.left_tv)).setText(DisplayUtils.formatTimestamp(item.getDealTime(),5));
 
         TextView centerTV = (TextView) ViewUtils.findView(convertView, R.id.center_tv);
         // Any non-empty direction other than "BUY" is shown as sell. Null or empty leaves the text

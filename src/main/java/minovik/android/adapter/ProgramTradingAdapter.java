@@ -41,7 +41,7 @@ public class ProgramTradingAdapter extends BaseListAdapter<ProgramTrading> {
                 R.id.stock_name);
         TextView stock_code_tv = (TextView) ViewUtils.findView(convertView,
                 R.id.stock_code);
-		item_starttime.setText(DisplayUtils.formatDate(item.getDateCreated(),5));
+		item_starttime.setText(DisplayUtils.formatTimestamp(item.getDateCreated(),5));
 		item_proft.setText(PriceFormatter.formatPrice(item.getTotalProfit()));
 		
 		String status = item.getStatus();

@@ -10,22 +10,22 @@ import cn.fentalin.minovik.R;
 
 import java.util.List;
 
-import minovik.android.domain.RMTopic;
+import minovik.android.domain.Topics;
 import minovik.android.utils.ViewUtils;
 
 /**
  * Binds recommended topics; each row shows the name wrapped as a tag, e.g. "#Name#", plus its
  * follow and discussion counts.
  */
-public class RecommendTopicAdapter extends BaseListAdapter<RMTopic> {
+public class RecommendTopicAdapter extends BaseListAdapter<Topics> {
 
-    public RecommendTopicAdapter(Context context, List<RMTopic> items) {
+    public RecommendTopicAdapter(Context context, List<Topics> items) {
         super(context, items);
     }
 
     @Override
     public View getItemView(int index, View view, ViewGroup arg2) {
-        RMTopic topic = items.get(index);
+        Topics topic = items.get(index);
         if (view == null) {
             view = inflater.inflate(R.layout.listview_rmht_item, null);
         }

@@ -24,7 +24,7 @@ class StockDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The shared stock cache is emptied before each detail screen opens.
-        AppState.application.stockCache.clear();
+        AppState.application.pageStocks.clear();
         Intent intent = new Intent();
         intent.setClass(adapter.activity, StockDetailActivity.class);
         String stockCode = ((HolderHolds) holds.get(position)).getStockCode();

@@ -99,11 +99,11 @@ public class StockGodAdapter extends SectionedBaseAdapter{
 			// A footer click opens the trace screen for this section's holder.
 			footTextView.setOnClickListener(new TracedStockGodClickListener(this, groupPosition));
 			stocknametv.setText(holderhold.getStockName());
-			costpricetv.setText(DisplayUtils.formatValue(holderhold.getCostPrice()+""));
-			currentpricetv.setText(DisplayUtils.formatValue(holderhold.getCurrentPrice()+""));
+			costpricetv.setText(DisplayUtils.formatDecimal(holderhold.getCostPrice()+""));
+			currentpricetv.setText(DisplayUtils.formatDecimal(holderhold.getCurrentPrice()+""));
 			// The position ratio is a fraction. 0.25 is passed as 25.0 and shown with a percent
 			// sign.
-			propotiontv.setText(DisplayUtils.formatValue((holderhold
+			propotiontv.setText(DisplayUtils.formatDecimal((holderhold
 					.getPositionRatio()*100)+"")+"%");
 		}
 		
@@ -142,7 +142,7 @@ public class StockGodAdapter extends SectionedBaseAdapter{
 			
 			TextView proftratiotv=(TextView)ViewUtils.findView(convertView, R.id.proft_ratio);
 			// The weekly rate is a fraction scaled by 100, shown under the fixed 7-day label.
-			proftratiotv.setText(DisplayUtils.formatValue(detail.getWeekRate()*100+"")+"%");
+			proftratiotv.setText(DisplayUtils.formatDecimal(detail.getWeekRate()*100+"")+"%");
 			
 			LinearLayout holdslinearlayout=(LinearLayout)ViewUtils.findView(convertView, R.id.holdslinearlayout);
 			TextView holdstv=(TextView)ViewUtils.findView(convertView, R.id.holdstv);

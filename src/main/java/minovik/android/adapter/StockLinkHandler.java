@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Opens the stock detail page for a clicked stock tag.
  */
-class StockLinkHandler implements com.klinker.android.link_builder.h {
+class StockLinkHandler implements com.klinker.android.link_builder.Link.OnClickListener {
     private final Activity activity;
 
     StockLinkHandler(Activity activity) {
@@ -13,7 +13,7 @@ class StockLinkHandler implements com.klinker.android.link_builder.h {
     }
 
     @Override
-    public void a(String s) {
+    public void onClick(String s) {
         ArticlesAdapter.openStockDetail(s, activity);
     }
 }

@@ -31,14 +31,14 @@ public class StockNewsAdapter extends BaseListAdapter<StockNews> {
         TextView text1 = (TextView) ViewUtils.findView(view, R.id.stocknews_title);
         text1.setText(mInfo.getTitle());
         TextView text2 = (TextView) ViewUtils.findView(view, R.id.stocknews_time);
-        String str1 = DisplayUtils.formatDate(Double.valueOf(mInfo.getDatePublished()), 5);
-        String currDate = DisplayUtils.formatDate(Double.valueOf(System.currentTimeMillis()), 5);
+        String str1 = DisplayUtils.formatTimestamp(Double.valueOf(mInfo.getDatePublished()), 5);
+        String currDate = DisplayUtils.formatTimestamp(Double.valueOf(System.currentTimeMillis()), 5);
         // Dates are compared at style 5: news with the same style-5 value as now uses style 8,
         // anything else style 9.
         if (str1.equals(currDate)) {
-            text2.setText(DisplayUtils.formatDate(Double.valueOf(mInfo.getDatePublished()), 8));
+            text2.setText(DisplayUtils.formatTimestamp(Double.valueOf(mInfo.getDatePublished()), 8));
         } else {
-            text2.setText(DisplayUtils.formatDate(Double.valueOf(mInfo.getDatePublished()), 9));
+            text2.setText(DisplayUtils.formatTimestamp(Double.valueOf(mInfo.getDatePublished()), 9));
         }
         return view;
     }

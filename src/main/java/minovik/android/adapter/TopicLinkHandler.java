@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Opens the topic page for a clicked topic tag, if that topic is cached.
  */
-class TopicLinkHandler implements com.klinker.android.link_builder.h {
+class TopicLinkHandler implements com.klinker.android.link_builder.Link.OnClickListener {
     private final Activity activity;
 
     TopicLinkHandler(Activity activity) {
@@ -13,7 +13,7 @@ class TopicLinkHandler implements com.klinker.android.link_builder.h {
     }
 
     @Override
-    public void a(String s) {
+    public void onClick(String s) {
         ArticlesAdapter.openTopicDetail(s, activity);
     }
 }

@@ -26,8 +26,8 @@ class TradeBuyClickListener implements android.view.View.OnClickListener {
 		// TradeRecordAdapter uses.
 		Intent intent = new Intent(adapter.activity, BuyStockActivity.class);
 		Bundle bundle = new Bundle();
-		// Extra keys are matched by exact string; note the lower-case "stockcode" key here.
-		bundle.putString("stockcode", record.getStockCode());
+		// Extra keys are matched by exact string, under the names BuyStockActivity reads.
+		bundle.putString("stockCode", record.getStockCode());
 		bundle.putString("stockName", record.getStockName());
 		bundle.putInt("stockMarket", record.getStockMarket());
 		intent.putExtras(bundle);

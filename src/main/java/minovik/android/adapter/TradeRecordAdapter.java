@@ -50,7 +50,7 @@ public class TradeRecordAdapter extends BaseListAdapter<TradeRecord> {
 		} else {
 			mDirection.setText("");
 		}
-		mTvTop.setText(DisplayUtils.formatTime(record.getDealTime(), 0));
+		mTvTop.setText(DisplayUtils.formatTimestamp(record.getDealTime(), 0));
 
 		TextView mTvLeftTop = ViewUtils.get(v, R.id.lefttoptv);
 		// Shown as name followed by the code in parentheses.
@@ -61,7 +61,7 @@ public class TradeRecordAdapter extends BaseListAdapter<TradeRecord> {
 		mTvLeftBottom.setText(record.getDealValue() + "");
 
 		TextView mTvRightTop = ViewUtils.get(v, R.id.righttoptv);
-		mTvRightTop.setText(DisplayUtils.formatNumber(record.getDealPrice() + ""));
+		mTvRightTop.setText(DisplayUtils.formatDecimal(record.getDealPrice() + ""));
 
 		TextView mTvRightBottom = ViewUtils.get(v, R.id.rightbottomtv);
 		mTvRightBottom.setText(record.getDealAmount() + "");

@@ -1,11 +1,12 @@
 package minovik.android.domain;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Its weekRank is separate from User.weekRank and is not synced with it.
  */
-public class UserProfit {
+public class UserProfit implements Serializable {
 	private List<Figures> figures;
 	private double monthRate;
 	private int weekRank;
@@ -47,7 +48,7 @@ public class UserProfit {
 		this.yearRate = yearRate;
 	}
 	
-	public static class Figures {
+	public static class Figures implements Serializable {
 		private double date;
 		private double profitRate;
 		public double getDate() {

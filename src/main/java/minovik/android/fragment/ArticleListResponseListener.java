@@ -10,7 +10,7 @@ import minovik.android.AppState;
 import minovik.android.domain.RoundArticles;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 
 /**
  * Volley success listener for the article list. It writes results into the fragment's lists and
@@ -47,7 +47,7 @@ class ArticleListResponseListener implements com.android.volley.Response.Listene
 			fragment.articleList.addAll(fragment.pageArticles);// 添加当前页数据
 
 			fragment.adapter.notifyDataSetInvalidated();
-			fragment.listView.k();
+			fragment.listView.onRefreshComplete();
 
 		} else {
 			Result result = responseMessage.getResult();

@@ -13,6 +13,6 @@ class ArticleNoMoreRunnable implements Runnable {
     @Override
     public void run() {
         listener.fragment.showToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u53ef\u4f9b\u52a0\u8f7d\u4e86");
-        listener.fragment.listView.k();
+        listener.fragment.listView.onRefreshComplete();
     }
 }

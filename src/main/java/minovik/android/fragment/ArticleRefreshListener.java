@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks for the paged list in RoundArticlesFragment.
  */
-class ArticleRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class ArticleRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     String lastUpdated;
 
     final RoundArticlesFragment fragment;
@@ -25,7 +25,7 @@ class ArticleRefreshListener implements com.handmark.pulltorefresh.library.k<Lis
 
     // Reloads from the first page.
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);
         fragment.pageNo = 1;
         fragment.offset = fragment.computeOffset(fragment.pageNo);
@@ -34,7 +34,7 @@ class ArticleRefreshListener implements com.handmark.pulltorefresh.library.k<Lis
 
     // Loads the next page, unless the last page came back short.
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // allArticles holds only the most recent response's items. Fewer than pageSize means that
         // page was the last one.
         if (fragment.allArticles.size() < fragment.pageSize) {

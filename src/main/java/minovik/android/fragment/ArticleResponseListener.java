@@ -7,7 +7,7 @@ import com.android.volley.Response;
 import java.util.List;
 
 import minovik.android.AppState;
-import minovik.android.common.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.RoundArticles;
 import minovik.android.domain.SingleArticle;
 import minovik.android.network.ResponseMessage;
@@ -82,7 +82,7 @@ class ArticleResponseListener implements Response.Listener<ResponseMessage> {
             fragment.articles.addAll(fragment.allArticles);
             // Runs even for an empty page so that the list redraws.
             fragment.adapter.notifyDataSetInvalidated();
-            fragment.listView.k();
+            fragment.listView.onRefreshComplete();
         } else {
             ResponseMessage.Result result = message.getResult();
             // Shows the server's message if there is one. Otherwise it shows a generic error

@@ -5,7 +5,7 @@ import cn.fentalin.minovik.R;
 import com.android.volley.Response;
 
 import minovik.android.AppState;
-import minovik.android.lang.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 import minovik.android.utils.DisplayUtils;
 
@@ -23,7 +23,7 @@ class AvatarResponseListener implements Response.Listener<ResponseMessage> {
     @Override
     public void onResponse(ResponseMessage response) {
         if (response.isSuccess()) {
-            String avatarUrl = (String) DisplayUtils.getValue(response.getResponse(), "avatar");
+            String avatarUrl = (String) DisplayUtils.getJsonValue(response.getResponse(), "avatar");
             // A success reply without an avatar field changes nothing and shows no toast.
             if (avatarUrl != null) {
                 // Clears the current image so the old avatar is not left showing while the new one

@@ -11,7 +11,7 @@ import minovik.android.AppState;
 import minovik.android.domain.HolderHolds;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 
 class HolderHoldsResponseListener implements Response.Listener {
 

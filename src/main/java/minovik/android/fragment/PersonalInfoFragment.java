@@ -82,14 +82,14 @@ public class PersonalInfoFragment extends BaseFragment implements
 
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
-            if (minovik.android.view.imagecrop.ImageCrop.getOutput(result)
+            if (minovik.android.view.imagecrop.ImageCropper.getOutput(result)
                     .getScheme().compareTo("file") == 0) {
-                avatarPath = minovik.android.view.imagecrop.ImageCrop.getOutput(result)
+                avatarPath = minovik.android.view.imagecrop.ImageCropper.getOutput(result)
                         .toString().toString().replace("file://", "");
                 uploadAvatar(avatarPath);
             }
         } else if (resultCode == 404) {
-            showToast(minovik.android.view.imagecrop.ImageCrop
+            showToast(minovik.android.view.imagecrop.ImageCropper
                     .getError(result).getMessage());
         }
     }
@@ -98,7 +98,7 @@ public class PersonalInfoFragment extends BaseFragment implements
         // Every crop writes to the same "cropped" file in the cache dir, replacing the one before.
         Uri destination = Uri.fromFile(new File(activity.getCacheDir(),
                 "cropped"));
-        new minovik.android.view.imagecrop.ImageCrop(source)
+        new minovik.android.view.imagecrop.ImageCropper(source)
                 .output(destination).asSquare()
                 .start(activity);
     }
@@ -148,7 +148,7 @@ public class PersonalInfoFragment extends BaseFragment implements
         // Starts as the logout popup. Tapping the avatar row replaces it with the photo-select
         // popup, and onCancel dismisses whichever one is current.
         popup = new minovik.android.view.ActionPopupWindow(activity,
-                this, true, minovik.android.view.PopupType.loginout);
+                this, true, minovik.android.view.PhotoPopupType.loginout);
         avatarView = (CircleImageView) rootView8
                 .findViewById(R.id.iv_avatar);
         nicknameView = (TextView) rootView8.findViewById(R.id.nickname);
@@ -188,7 +188,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 
     @Override
     public void onPickPhoto() {
-        minovik.android.view.imagecrop.ImageCrop.pickImage(activity);
+        minovik.android.view.imagecrop.ImageCropper.pickImage(activity);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class PersonalInfoFragment extends BaseFragment implements
 
     @Override
     public void onTakePhoto() {
-        minovik.android.view.imagecrop.ImageCrop.takePhoto(activity);
+        minovik.android.view.imagecrop.ImageCropper.takePhoto(activity);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class PersonalInfoFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.update_avatar_rl://修改头像信息
                 popup = new minovik.android.view.ActionPopupWindow(activity,
-                        this, true, minovik.android.view.PopupType.photoselect);
+                        this, true, minovik.android.view.PhotoPopupType.photoselect);
                 popup.showAtLocation(activity.getWindow().getDecorView(),
                         Gravity.BOTTOM, 0, 0);
                 break;
@@ -316,7 +316,7 @@ public class PersonalInfoFragment extends BaseFragment implements
         } else if (event.getRequestCode() == 9163
                 && event.getResultCode() == Activity.RESULT_OK) {
             cropAvatar(Uri.fromFile(new File(
-                    minovik.android.view.imagecrop.ImageCrop.photoPath)));
+                    minovik.android.view.imagecrop.ImageCropper.cameraImagePath)));
         } else if (event.getRequestCode() == 6709) {
             handleCropResult(event.getResultCode(), event.getIntent());
         }

@@ -25,6 +25,6 @@ class PlanRecordsScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        EventBus.getDefault().post(ScrollEvents.create(view));
+        EventBus.getDefault().post(ScrollEvents.fromListView(view));
     }
 }

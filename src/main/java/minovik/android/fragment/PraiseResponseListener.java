@@ -9,7 +9,7 @@ import cn.fentalin.minovik.R;
 import minovik.android.AppState;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 
 /**
  * Handles the praise result for the row whose list position was stored as the tag of the tapped

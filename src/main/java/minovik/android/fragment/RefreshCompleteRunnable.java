@@ -12,6 +12,6 @@ class RefreshCompleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		fragment.fragment.listView.k();
+		fragment.fragment.listView.onRefreshComplete();
 	}
 }

@@ -105,7 +105,7 @@ public class StockNewsFragment extends BaseFragment implements Handler.Callback,
         adapter = new StockNewsAdapter(getActivity(), newsList);
         listView.setEmptyView(createTextView("\u8be5\u80a1\u7968\u8fd8\u6ca1\u6709\u4efb\u4f55\u65b0\u95fb\u4fe1\u606f!"));
         listView.setAdapter(adapter);
-        listView.setMode(com.handmark.pulltorefresh.library.g.PULL_FROM_END);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 
         setScrollListener(listView);
 

@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks for StockNewsFragment's paged list.
  */
-class StockNewsRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class StockNewsRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     String lastUpdated;
 
     final StockNewsFragment fragment;
@@ -25,7 +25,7 @@ class StockNewsRefreshListener implements com.handmark.pulltorefresh.library.k<L
 
     // Reloads from the first page.
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);
         fragment.pageNumber = 1;
         fragment.offset = fragment.offsetForPage(fragment.pageNumber);
@@ -34,7 +34,7 @@ class StockNewsRefreshListener implements com.handmark.pulltorefresh.library.k<L
 
     // Loads the next page, unless the last page came back short.
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageNews holds only the latest response's items. Fewer than pageSize means there is no
         // further page.
         if (fragment.pageNews.size() < fragment.pageSize) {

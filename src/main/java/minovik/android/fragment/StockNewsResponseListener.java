@@ -9,7 +9,7 @@ import com.android.volley.Response;
 import java.util.List;
 
 import minovik.android.AppState;
-import minovik.android.common.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 import minovik.android.domain.StockNews;
 import minovik.android.network.ResponseMessage;
 
@@ -46,7 +46,7 @@ class StockNewsResponseListener implements Response.Listener<ResponseMessage> {
             }
             fragment.newsList.addAll(fragment.pageNews);
             fragment.adapter.notifyDataSetChanged();
-            fragment.listView.k();
+            fragment.listView.onRefreshComplete();
         } else {
             ResponseMessage.Result result = message.getResult();
             // Shows the server's message when one is present. Otherwise it shows a generic error

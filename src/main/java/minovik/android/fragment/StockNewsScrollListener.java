@@ -22,6 +22,6 @@ class StockNewsScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Posts an event through the default EventBus on every scroll callback, which can fire
         // many times during one scroll.
-        EventBus.getDefault().post(ScrollEvents.from(view));
+        EventBus.getDefault().post(ScrollEvents.fromListView(view));
     }
 }

@@ -108,7 +108,7 @@ public class StockRoundFragment extends BaseFragment implements Handler.Callback
         adapter = new ArticlesAdapter(getActivity(), articleList, this, this.getClass());
         listView.setEmptyView(createTextView("\u8be5\u80a1\u7968\u8fd8\u6ca1\u6709\u4efb\u4f55\u8ba8\u8bba\u4fe1\u606f!"));
         listView.setAdapter(adapter);
-        listView.setMode(com.handmark.pulltorefresh.library.g.PULL_FROM_END);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END);
 
         setScrollListener(listView);
 

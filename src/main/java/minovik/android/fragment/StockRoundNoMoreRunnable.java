@@ -14,6 +14,6 @@ class StockRoundNoMoreRunnable implements Runnable {
     @Override
     public void run() {
         refresher.fragment.showToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u53ef\u4f9b\u52a0\u8f7d\u4e86");
-        refresher.fragment.listView.k();
+        refresher.fragment.listView.onRefreshComplete();
     }
 }

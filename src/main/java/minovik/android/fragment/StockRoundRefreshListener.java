@@ -8,7 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 /**
  * Pull-to-refresh callbacks for StockRoundFragment's paged list.
  */
-class StockRoundRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class StockRoundRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     String lastUpdated;
 
     final StockRoundFragment fragment;
@@ -25,7 +25,7 @@ class StockRoundRefreshListener implements com.handmark.pulltorefresh.library.k<
 
     // Reloads from the first page.
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);
         fragment.pageNumber = 1;
         fragment.offset = fragment.offsetForPage(fragment.pageNumber);
@@ -34,7 +34,7 @@ class StockRoundRefreshListener implements com.handmark.pulltorefresh.library.k<
 
     // Loads the next page, unless the last page came back short.
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // pageArticles is read as the latest page. Fewer than pageSize items means there is
         // nothing further to load.
         if (fragment.pageArticles.size() < fragment.pageSize) {

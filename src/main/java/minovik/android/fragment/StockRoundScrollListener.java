@@ -22,6 +22,6 @@ class StockRoundScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Posts a scroll event through the default EventBus on every scroll callback that
         // PauseOnScrollListener passes on.
-        EventBus.getDefault().post(ScrollEvents.from(view));
+        EventBus.getDefault().post(ScrollEvents.fromListView(view));
     }
 }

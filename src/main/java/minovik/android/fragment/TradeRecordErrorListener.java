@@ -18,7 +18,7 @@ class TradeRecordErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 
 }

@@ -92,7 +92,7 @@ public class TradeRecordFragment extends BaseFragment {
 		listView.setEmptyView(this.createTextView("暂时还没有任何交易数据", 1));
 		listView.setAdapter(adapter);
 		listView.setScrollingWhileRefreshingEnabled(false);
-		listView.a(true, false);
+		listView.getLoadingLayoutProxy(true, false);
 		// Pulling starts disabled. The response listener turns on pulling from the end only for
 		// the current user's own first page.
 		listView.setMode(Mode.DISABLED);// 默认不能加载刷新

@@ -8,7 +8,7 @@ import minovik.android.AppState;
 import minovik.android.domain.TradeRecord;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 
 class TradeRecordResponseListener implements com.android.volley.Response.Listener<Object> {
 	final TradeRecordFragment fragment;
@@ -56,7 +56,7 @@ class TradeRecordResponseListener implements com.android.volley.Response.Listene
 			}
 		}
 		// Runs after both a success and a server-reported failure.
-		fragment.listView.k();
+		fragment.listView.onRefreshComplete();
 	}
 
 	@Override

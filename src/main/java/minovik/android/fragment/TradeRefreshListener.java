@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class TradeRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+class TradeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	String lastUpdateLabel;
 	final TradeRecordFragment fragment;
 
@@ -18,7 +18,7 @@ class TradeRefreshListener implements com.handmark.pulltorefresh.library.k<ListV
 	}
 
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateLabel);// 设置最后更新时间
 		// Resets to the first page. offset must be recomputed together with pageIndex; here it is
 		// 0.
@@ -28,7 +28,7 @@ class TradeRefreshListener implements com.handmark.pulltorefresh.library.k<ListV
 	}
 
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		fragment.listView.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdateLabel);
 		// A last page shorter than pageSize means no more data. No request is sent, and
 		// RefreshCompleteRunnable runs after 500 ms.

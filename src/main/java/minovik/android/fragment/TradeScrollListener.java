@@ -20,7 +20,7 @@ class TradeScrollListener implements AbsListView.OnScrollListener {
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Posts a scroll event on the default bus for every onScroll callback. Scroll-state
 		// changes are ignored.
-		EventBus.getDefault().post(ScrollEvents.from(view));
+		EventBus.getDefault().post(ScrollEvents.fromListView(view));
 	}
 
 	@Override

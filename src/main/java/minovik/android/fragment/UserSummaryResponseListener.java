@@ -10,7 +10,7 @@ import minovik.android.AppState;
 import minovik.android.domain.User;
 import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
-import minovik.android.util.text.StringUtils;
+import minovik.android.common.util.StringUtils;
 
 /**
  * On success this also sets AppState.currentUser, which HolderHoldsResponseListener compares

@@ -20,7 +20,7 @@ public class OAuthAccessor extends net.oauth.OAuthAccessor {
     public void clearTokenSecret(String accessToken) {
          // Both fields are cleared only when the given token is the current one, so a later
          // setTokenSecret is not undone.
-         if (StringUtils.equals(this.accessToken, accessToken)) {
+         if (StringUtils.isEqual(this.accessToken, accessToken)) {
             this.accessToken = null;
             this.tokenSecret = null;
          }

@@ -82,10 +82,12 @@ public class ParrotRequest extends
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         // Without files, Volley form-encodes getParams() itself.
         if (mFiles != null && !mFiles.isEmpty()) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            // A retry calls getBody again: the parts of the first try go, the boundary stays.
+            mMultiPartEntity.clear();
             try {
                 // The string parts include the OAuth signature parameters, not just the caller's.
                 Map<String, String> params = getParams();

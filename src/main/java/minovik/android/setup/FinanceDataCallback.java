@@ -10,7 +10,7 @@ import java.util.List;
 
 import minovik.android.AppState;
 
-import com.quote.protocol.net.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 
 class FinanceDataCallback extends BinaryResponseHandler {
 	final StockSync sync;
@@ -34,7 +34,7 @@ class FinanceDataCallback extends BinaryResponseHandler {
 			// Saved before publishing. If the save throws, pushToken is not updated even though
 			// decoding succeeded.
 			AppStorage.saveStockList(AppState.application, list, "FINANCE_DATA");
-			AppState.application.pushToken = list;
+			AppState.application.financeStocks = list;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

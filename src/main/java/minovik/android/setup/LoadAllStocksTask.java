@@ -16,9 +16,9 @@ class LoadAllStocksTask implements Runnable {
 		try {
 			// Both loads share one try, so if the Shanghai load throws, the Shenzhen load is
 			// skipped too.
-			AppState.application.userToken = AppStorage.loadStringFromFile(
+			AppState.application.shStockData = AppStorage.loadStringFromFile(
 					AppState.application, "SH_STOCK");
-			AppState.application.switchPush = AppStorage
+			AppState.application.szStockData = AppStorage
 					.loadStringFromFile(AppState.application, "SZ_STOCK");
 		} catch (Exception e) {
 			e.printStackTrace();

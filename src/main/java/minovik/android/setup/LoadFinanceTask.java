@@ -21,7 +21,7 @@ class LoadFinanceTask implements Runnable {
 			// pushToken keeps its previous list.
 			List<Stock> list = AppStorage.loadStockList(
 					AppState.application, "FINANCE_DATA");
-			AppState.application.pushToken = list;
+			AppState.application.financeStocks = list;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -16,7 +16,7 @@ class LoadShStockTask implements Runnable {
 		try {
 			// The cached Shanghai list text goes into userToken. On an exception it is printed and
 			// userToken keeps its old value.
-			AppState.application.userToken = AppStorage
+			AppState.application.shStockData = AppStorage
 					.loadStringFromFile(AppState.application, "SH_STOCK");
 		} catch (Exception e) {
 			e.printStackTrace();

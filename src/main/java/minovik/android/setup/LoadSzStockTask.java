@@ -16,7 +16,7 @@ class LoadSzStockTask implements Runnable {
 		try {
 			// The cached Shenzhen list text goes into switchPush. On an exception switchPush keeps
 			// its old value.
-			AppState.application.switchPush = AppStorage
+			AppState.application.szStockData = AppStorage
 					.loadStringFromFile(AppState.application, "SZ_STOCK");
 		} catch (Exception e) {
 			e.printStackTrace();

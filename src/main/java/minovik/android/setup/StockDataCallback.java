@@ -6,7 +6,7 @@ import com.melreno.quote.util.AppStorage;
 
 import minovik.android.AppState;
 
-import com.quote.protocol.net.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 
 class StockDataCallback extends BinaryResponseHandler {
 	final StockSync sync;

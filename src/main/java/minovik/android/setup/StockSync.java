@@ -1,9 +1,9 @@
 package minovik.android.setup;
 
-import com.quote.protocol.net.QuoteRequest;
-import com.quote.protocol.request.FinanceRequest;
-import com.quote.protocol.request.StockListRequest;
-import com.quote.protocol.request.VersionRequest;
+import com.quote.client.net.QuoteRequest;
+import com.quote.client.request.FinanceRequest;
+import com.quote.client.request.StockListRequest;
+import com.quote.client.request.VersionRequest;
 
 import minovik.android.TaskExecutor;
 

@@ -7,7 +7,7 @@ import com.melreno.quote.util.AppStorage;
 import minovik.android.AppState;
 import minovik.android.TaskExecutor;
 
-import com.quote.protocol.net.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 
 class VersionCheckCallback extends BinaryResponseHandler {
 	final StockSync sync;

@@ -149,7 +149,7 @@ public class HistoryChartView extends View {
         // 文本画笔
         textPaint = new Paint();
         textPaint.setStrokeWidth(0.1f * strokeUnit);
-        textPaint.setTextSize(DisplayUtils.dip2px(getContext(), 10));
+        textPaint.setTextSize(DisplayUtils.dipToPx(getContext(), 10));
         textPaint.setColor(mainColor);
         textPaint.setAntiAlias(true);
         // 线画笔
@@ -216,19 +216,19 @@ public class HistoryChartView extends View {
                 textPaint.setColor(Color.RED);
                 // 图表中间0标志
                 canvas.drawText("0", zeroTextWidth, getHeight() / 2
-                        + DisplayUtils.dip2px(getContext(), 3), textPaint);
+                        + DisplayUtils.dipToPx(getContext(), 3), textPaint);
                 // 图标顶部最大值
                 if (positiveValues.size() > 0)
                     canvas.drawText(
-                            DisplayUtils.formatNumber(Collections.max(positiveValues) + "")
+                            DisplayUtils.formatDecimal(Collections.max(positiveValues) + "")
                                     + "%", maxPositiveScoreWidth,
-                            DisplayUtils.dip2px(getContext(), 8), textPaint);
+                            DisplayUtils.dipToPx(getContext(), 8), textPaint);
                 // 图标底部最小值
                 if (negativeValues.size() > 0)
                     canvas.drawText(
-                            DisplayUtils.formatNumber(Collections.min(negativeValues) + "")
+                            DisplayUtils.formatDecimal(Collections.min(negativeValues) + "")
                                     + "%", minNegativeScoreWidth, getHeight()
-                                    - DisplayUtils.dip2px(getContext(), 2), textPaint);
+                                    - DisplayUtils.dipToPx(getContext(), 2), textPaint);
             }
             gridPaint.setColor(getResources().getColor(R.color.font_black));
             // getWidth() / segmentCount truncates; e.g. 1010 / 20 = 50, so the lines end at 1000

@@ -22,7 +22,7 @@ public class ListScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view,
                          int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // The scroll event is posted on every callback, before the idle check.
-        EventBus.getDefault().post(ScrollEvents.from(view));
+        EventBus.getDefault().post(ScrollEvents.fromListView(view));
         // Items are closed or reopened only while the list is actively scrolling, not while it is
         // idle.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {

@@ -255,7 +255,7 @@ public class VirtualKeyBoard {
 					delEditText();
 					break;
 				case 9:// 隐藏键
-					activity.e();
+					activity.hideKeyboard();
 					break;
 				case 14: // 清空键
 					edittext.setText("");
@@ -264,7 +264,7 @@ public class VirtualKeyBoard {
 					activity.a(kbtype);
 					break;
 				case 19:// 搜索键
-					activity.e();
+					activity.hideKeyboard();
 					break;
 				default:
 					Button b = btns[tag];
@@ -287,7 +287,7 @@ public class VirtualKeyBoard {
 					updateEditText(" ", tag);
 					break;
 				case 31: // 搜索键
-					activity.e();
+					activity.hideKeyboard();
 					break;
 				default:
 					Button b = btns[tag];
@@ -319,7 +319,7 @@ public class VirtualKeyBoard {
 	}
 	
 	public void search(){
-		activity.d();
+		activity.onKeyboardDone();
 	}
 
 }

@@ -37,7 +37,7 @@ public class KLineIndicators {
 		for (int i=0; i < size; i++){
 			// One calculator instance serves every bar, fed in list order with the bar's index;
 			// each call's result is read by indicator name.
-			map = ic.calculate(klineData.get(i).getHigh(),
+			map = (HashMap) ic.calculate(klineData.get(i).getHigh(),
 								klineData.get(i).getLow(),
 								klineData.get(i).getClose(),
 								klineData.get(i).getVol(),

@@ -166,9 +166,9 @@ public class AppStorage {
 			// The AppState field is set before the write, so it holds the new value even if
 			// writing fails.
 			if (key.equals("SH_STOCK")) {
-				AppState.AppConsts.shStock = stringVlue;
+				AppState.application.shStockData = stringVlue;
 			} else if (key.equals("SZ_STOCK")) {
-				AppState.AppConsts.szStock = stringVlue;
+				AppState.application.szStockData = stringVlue;
 			}
 
 			out = new FileOutputStream(file);

@@ -163,7 +163,7 @@ public class ExpandableHeadView extends LinearLayout implements View.OnClickList
 		Intent intent = new Intent();
 		// This runs for every click, including ids that match no case below, where no activity is
 		// started.
-		AppState.instance.pages.clear();
+		AppState.application.pageStocks.clear();
 		intent.setClass(activity, StockDetailActivity.class);
 		// Code, market and name are fixed per slot and do not come from the last updateStocks
 		// data. Market is 1 for 000001 and 0 for 399001 and 399006.

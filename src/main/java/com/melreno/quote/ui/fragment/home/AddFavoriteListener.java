@@ -8,8 +8,8 @@ import cn.fentalin.minovik.R;
 import com.android.volley.Response;
 import com.melreno.quote.util.AppStorage;
 
-import minovik.android.App;
-import minovik.android.base.util.StringUtils;
+import minovik.android.AppState;
+import minovik.android.common.util.StringUtils;
 import minovik.android.network.ResponseMessage;
 
 /**
@@ -52,7 +52,7 @@ class AddFavoriteListener implements Response.Listener<ResponseMessage> {
 
             } else {
 
-                String message = (App.instance
+                String message = (AppState.application
                         .getString(R.string.error_unkown) + ":" + (result != null ? result
                         .getCode() : ""));
                 Toast.makeText(fragment.getActivity(), message,

@@ -2,7 +2,7 @@ package com.melreno.quote.ui.fragment.home;
 
 import android.util.Log;
 
-import com.quote.binary.http.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 import com.melreno.quote.binary.StockListDecoder;
 
 class AmplitudeRankCallback extends BinaryResponseHandler {
@@ -28,7 +28,7 @@ class AmplitudeRankCallback extends BinaryResponseHandler {
             fragment.volumeStocks = StockListDecoder.parse(response);
             fragment.thirdGroupTitle = "振幅榜";
             fragment.refreshGroups();
-            fragment.pullToRefreshList.k();
+            fragment.pullToRefreshList.onRefreshComplete();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.melreno.quote.ui.fragment.home;
 
 import android.util.Log;
 
-import com.quote.binary.http.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 import com.melreno.quote.binary.StockListDecoder;
 
 import minovik.android.TaskExecutor;

@@ -23,7 +23,7 @@ class FavoriteStocksErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
-        fragment.pullList.k();
+        fragment.pullList.onRefreshComplete();
         dialog.dismiss();
     }
 };

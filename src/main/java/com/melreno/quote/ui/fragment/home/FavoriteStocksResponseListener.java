@@ -63,7 +63,7 @@ class FavoriteStocksResponseListener implements Listener {
         }
         // Runs on every branch, success or failure.
         dialog.dismiss();
-        fragment.pullList.k();
+        fragment.pullList.onRefreshComplete();
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.melreno.quote.bean.Stock;
 
 import java.util.List;
 
-import minovik.android.App;
+import minovik.android.AppState;
 
 class GoodChildClickListener implements ExpandableListView.OnChildClickListener {
 
@@ -32,8 +32,8 @@ class GoodChildClickListener implements ExpandableListView.OnChildClickListener 
         intent.putExtra("stockname", tempStock.getZqjc());
         intent.putExtra("position", childPosition);
 
-        App.instance.pageStocks.clear();
-        App.instance.pageStocks.addAll(groupList);
+        AppState.application.pageStocks.clear();
+        AppState.application.pageStocks.addAll(groupList);
         intent.setClass(fragment.getActivity(), StockDetailActivity.class);
         fragment.startActivity(intent);
         // Returning false reports the click as not consumed.

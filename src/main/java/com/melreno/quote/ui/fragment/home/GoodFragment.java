@@ -9,8 +9,8 @@ import android.widget.ExpandableListView;
 
 import cn.fentalin.minovik.R;
 
-import com.quoteclient.protocol.packet.PacketBuilder;
-import com.quoteclient.protocol.request.QuoteRequest;
+import com.quote.client.packet.PacketBuilder;
+import com.quote.client.net.QuoteRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
 import com.melreno.quote.adapter.StockExpandableAdapter;
 import com.melreno.quote.bean.Stock;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.melreno.quote.util.AppStorage;
 
-import minovik.android.App;
+import minovik.android.AppState;
 
 /**
  * Fills fragment.selectedStocks from the app-wide cache. It falls back to stored "FINANCE_DATA"
@@ -19,16 +19,16 @@ class LoadGoodFinanceTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        fragment.selectedStocks = App.instance.financeStocks;
+        fragment.selectedStocks = AppState.application.financeStocks;
         if (fragment.selectedStocks == null
                 || fragment.selectedStocks.size() <= 0) {
             try {
                 fragment.selectedStocks = AppStorage.loadStockList(
                         fragment.getActivity(), "FINANCE_DATA");
-                // Writing back to App.instance lets later loads skip storage. On an exception the
+                // Writing back to AppState.application lets later loads skip storage. On an exception the
                 // cached value stays and the task still returns true. onPostExecute updates
                 // nothing.
-                App.instance.financeStocks = fragment.selectedStocks;
+                AppState.application.financeStocks = fragment.selectedStocks;
 
             } catch (Exception e) {
                 e.printStackTrace();

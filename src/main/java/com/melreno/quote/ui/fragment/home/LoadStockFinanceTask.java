@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.melreno.quote.util.AppStorage;
 
-import minovik.android.App;
+import minovik.android.AppState;
 
 /**
  * Fills fragment.stockList from the app-wide cache. It falls back to stored "FINANCE_DATA" only
@@ -19,14 +19,14 @@ class LoadStockFinanceTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        fragment.stockList = App.instance.financeStocks;
+        fragment.stockList = AppState.application.financeStocks;
         if (fragment.stockList == null || fragment.stockList.size() <= 0) {
             try {
                 fragment.stockList = AppStorage.loadStockList(
                         fragment.getActivity(), "FINANCE_DATA");
-                // Writing back to App.instance lets later loads skip storage. On an exception
+                // Writing back to AppState.application lets later loads skip storage. On an exception
                 // stockList keeps the cached value and the task still returns true.
-                App.instance.financeStocks = fragment.stockList;
+                AppState.application.financeStocks = fragment.stockList;
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.melreno.quote.bean.Stock;
 
-import minovik.android.App;
+import minovik.android.AppState;
 
 class MyStockItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -27,8 +27,8 @@ class MyStockItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Stock tempStock = fragment.stocks.get(index - 1);
-        App.instance.pageStocks.clear();
-        App.instance.pageStocks.addAll(fragment.stocks);
+        AppState.application.pageStocks.clear();
+        AppState.application.pageStocks.addAll(fragment.stocks);
 
         Intent intent = new Intent(fragment.context, StockDetailActivity.class);
         Bundle bundle = new Bundle();

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import cn.fentalin.minovik.R;
 
-import com.quoteclient.protocol.packet.PacketBuilder;
-import com.quoteclient.protocol.request.QuoteRequest;
+import com.quote.client.packet.PacketBuilder;
+import com.quote.client.net.QuoteRequest;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;

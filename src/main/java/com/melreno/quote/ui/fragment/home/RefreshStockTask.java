@@ -38,7 +38,7 @@ class RefreshStockTask extends AsyncTask<Void, Void, String[]> {
     protected void onPostExecute(String[] result) {
         super.onPostExecute(result);
         // Runs after every refresh, whatever happened in the background step.
-        fragment.refreshScrollView.k();
+        fragment.refreshScrollView.onRefreshComplete();
 
     }
 }

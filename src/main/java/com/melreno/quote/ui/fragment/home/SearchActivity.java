@@ -43,20 +43,20 @@ public class SearchActivity extends KeyboardBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setBodyLayout(R.layout.search_stock);
+		setContentLayout(R.layout.search_stock);
 		try {
 			fromPage = getIntent().getStringExtra("fromPage");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		initTitleBar();
-		contentRoot = getWindow().findViewById(android.R.id.content);
+		contentView = getWindow().findViewById(android.R.id.content);
 		resultList = (ListView) findViewById(R.id.list);
 		clearButton = (ImageButton) findViewById(R.id.delImage);
 		clearButton.setOnClickListener(this);
 		//
 		searchEdit = (EditText) findViewById(R.id.search_edit);
-		bindKeyboard(searchEdit);
+		attachKeyboard(searchEdit);
 		searchEdit.setTag("shuzi");
 		searchEdit.setOnClickListener(keyboardClickListener);
 		searchEdit.setOnFocusChangeListener(keyboardFocusListener);
@@ -75,8 +75,8 @@ public class SearchActivity extends KeyboardBase {
 	 * Field initializers run before onCreate, so loadStockCodes sees these globals. The files are
 	 * read only when a global is null or empty.
 	 */
-	private String shStockData = AppState.globals.shStockData;
-	private String szStockData = AppState.globals.szStockData;
+	private String shStockData = AppState.application.shStockData;
+	private String szStockData = AppState.application.szStockData;
 	private int shCount = 0;
 	private int szCount = 0;
 	private String[] shStocks = null;
@@ -249,13 +249,13 @@ public class SearchActivity extends KeyboardBase {
 	
 	@Override
 	protected void initTitleBar() {
-		super.initTitleBar();
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-		setTitleBar("股票查询", "", 4);
+		initStockViews();
+		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+		updateTitleBar("股票查询", "", 4);
 	}
 
 	@Override
-	protected void goBack() {
+	public void goBack() {
 		finish();
 		
 	}
@@ -280,7 +280,7 @@ public class SearchActivity extends KeyboardBase {
 			if ((this.keyboardWindow != null) && (this.keyboardWindow.isShowing()))
 				this.keyboardWindow.dismiss();
 			else
-				handleBackKey();
+				goBack();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -52,7 +52,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
-            AppState.application.currentUser.clear();
+            AppState.application.pageStocks.clear();
             String[] mResultData = (String[]) activity.results.get(position);
             Intent intent = new Intent();
             intent.setClass(activity, StockDetailActivity.class);

@@ -56,7 +56,7 @@ public class StockDetailActivity extends SwipeLayoutBaseActivity {
 		// Cleared first so the list mirrors the application's stocks instead of growing with every
 		// new intent.
 		stockList.clear();
-		stockList.addAll(AppState.application.stocks);
+		stockList.addAll(AppState.application.pageStocks);
 		if (stockList.size() <= 0) {
 			previousStockImage.setVisibility(View.GONE);
 			nextStockImage.setVisibility(View.GONE);
@@ -78,7 +78,7 @@ public class StockDetailActivity extends SwipeLayoutBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Filled before initStockViews, because that method hides the arrows when this list is
 		// empty.
-		stockList.addAll(AppState.application.stocks);
+		stockList.addAll(AppState.application.pageStocks);
 		setContentViewWithLayout(R.layout.view_pager);
 		initStockViews();
 		headerView = findViewById(R.id.header_layout);

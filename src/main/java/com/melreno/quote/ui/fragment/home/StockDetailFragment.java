@@ -283,9 +283,9 @@ public final class StockDetailFragment extends BaseFragment implements
 				R.dimen.dimen_50dp);
 		int height = context.getResources().getDisplayMetrics().heightPixels;
 		final int b = height
-				- DisplayUtils.dpToPx(getActivity(), 80.0F) - StatusBarHeight
-				- DisplayUtils.dpToPx(getActivity(), 50.0F)
-				- DisplayUtils.dpToPx(getActivity(), 30.0F) - StockViewTopHeight
+				- DisplayUtils.dipToPx(getActivity(), 80.0F) - StatusBarHeight
+				- DisplayUtils.dipToPx(getActivity(), 50.0F)
+				- DisplayUtils.dipToPx(getActivity(), 30.0F) - StockViewTopHeight
 				- StockViewButtonHeight - StockViewTipHeight
 				- rstCount;
 		return b;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.melreno.quote.bean.Stock;
 
-import minovik.android.App;
+import minovik.android.AppState;
 
 class StockItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -21,8 +21,8 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // The detail screen gets the whole current list through pageStocks, plus a position into
         // it.
-        App.instance.pageStocks.clear();
-        App.instance.pageStocks.addAll(activity.stocks);
+        AppState.application.pageStocks.clear();
+        AppState.application.pageStocks.addAll(activity.stocks);
         // The adapter index is shifted by one: row 1 maps to stocks.get(0), and the same shifted
         // value is sent as "position".
         Stock tempStock = activity.stocks.get(index - 1);

@@ -2,7 +2,7 @@ package com.melreno.quote.ui.fragment.home;
 
 import android.util.Log;
 
-import com.quote.binary.http.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 import com.melreno.quote.binary.StockListDecoder;
 import com.melreno.quote.bean.Stock;
 
@@ -40,7 +40,7 @@ class StockListCallback extends BinaryResponseHandler {
                 }
             }
             activity.stockAdapter.notifyDataSetChanged();
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
         } catch (Exception e) {
             e.printStackTrace();
             activity.initScreenAndDialogs();

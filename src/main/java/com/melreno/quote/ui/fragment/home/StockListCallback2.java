@@ -3,7 +3,7 @@ package com.melreno.quote.ui.fragment.home;
 import android.util.Log;
 
 import com.melreno.quote.binary.StockListDecoder;
-import com.quotation.client.http.BinaryResponseHandler;
+import com.quote.client.net.BinaryResponseHandler;
 import com.melreno.quote.bean.Stock;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import cn.fentalin.minovik.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.quotelib.net.packet.PacketBuilder;
-import com.quotelib.net.request.QuoteRequest;
+import com.quote.client.packet.PacketBuilder;
+import com.quote.client.net.QuoteRequest;
 import com.melreno.quote.adapter.StockTableAdapter;
 import com.melreno.quote.bean.Stock;
 import com.melreno.quote.ui.fragment.custom.LoadingDialog;

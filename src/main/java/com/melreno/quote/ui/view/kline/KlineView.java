@@ -199,7 +199,7 @@ public class KlineView extends BaseView {
         // The shared paint is set up here for the B/S markers and the extreme-value labels drawn
         // further down.
         paint.setAntiAlias(true);
-        paint.setTextSize(DisplayUtils.dpToPx(getContext(), 12));
+        paint.setTextSize(DisplayUtils.dipToPx(getContext(), 12));
         paint.setColor(getResources().getColor(R.color.zr_quote_label));
         //把要用的值换算为像素
         double highPix = (high - minPrice) * yScale;
@@ -265,10 +265,10 @@ public class KlineView extends BaseView {
                 if (DisplayUtils.formatTimestamp(Double.valueOf(planRecords.get(index).getDealTime()), 10).equals(String.valueOf(time))) {
                     if (planRecords.get(index).getDirection().equals("BUY")) {
                         paint.setColor(resolveColor(R.color.zr_quote_priceup));
-                        canvas.drawText("B", (float) (cursorX + candleWidth / 2.0 - paint.measureText("B") / 2), (float) (topMargin + priceChartHeight - lowPix + DisplayUtils.dpToPx(getContext(), 3)), paint);
+                        canvas.drawText("B", (float) (cursorX + candleWidth / 2.0 - paint.measureText("B") / 2), (float) (topMargin + priceChartHeight - lowPix + DisplayUtils.dipToPx(getContext(), 3)), paint);
                     } else {
                         paint.setColor(resolveColor(R.color.zr_quote_pricedn));
-                        canvas.drawText("S", (float) (cursorX + candleWidth / 2.0 - paint.measureText("S") / 2), (float) (topMargin + priceChartHeight - highPix - DisplayUtils.dpToPx(getContext(), 3)), paint);
+                        canvas.drawText("S", (float) (cursorX + candleWidth / 2.0 - paint.measureText("S") / 2), (float) (topMargin + priceChartHeight - highPix - DisplayUtils.dipToPx(getContext(), 3)), paint);
                     }
                     break;
                 }
@@ -281,7 +281,7 @@ public class KlineView extends BaseView {
             if (highLabelPending) { //如果是最值点,要画出箭头指向标注值
                 highLabelPending = false;
                 linePaint.setStyle(Paint.Style.FILL);
-                linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1));
+                linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1));
                 linePaint.setColor(resolveColor(R.color.zr_quote_priceen));
                 int x = (int) (cursorX + candleWidth / 2.0 - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
                 // Keeps the label inside the width. The x position is pulled left so it stays one
@@ -294,7 +294,7 @@ public class KlineView extends BaseView {
                     x = (int) (paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
                 }
                 canvas.drawText("→" + QuoteFormatter.formatDecimal(high, decimalPlaces), x,
-                        (int) (topMargin + priceChartHeight - highPix + DisplayUtils.dpToPx(getContext(), 3)), paint);
+                        (int) (topMargin + priceChartHeight - highPix + DisplayUtils.dipToPx(getContext(), 3)), paint);
             }
         }
 
@@ -302,7 +302,7 @@ public class KlineView extends BaseView {
             if (lowLabelPending) {
                 lowLabelPending = false;
                 linePaint.setStyle(Paint.Style.FILL);
-                linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1));
+                linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1));
                 linePaint.setColor(resolveColor(R.color.zr_quote_priceen));
                 int x = (int) (cursorX + candleWidth / 2.0 - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
                 if (x >= drawState - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces))) {
@@ -312,7 +312,7 @@ public class KlineView extends BaseView {
                     x = (int) (paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
                 }
                 canvas.drawText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces), x,
-                        (int) (topMargin + priceChartHeight - lowPix + DisplayUtils.dpToPx(getContext(), 3)), paint);
+                        (int) (topMargin + priceChartHeight - lowPix + DisplayUtils.dipToPx(getContext(), 3)), paint);
             }
         }
     }
@@ -879,13 +879,13 @@ public class KlineView extends BaseView {
      * drawChart from the text size.
      */
     private void initSizes() {
-        candleWidth = DisplayUtils.dpToPx(getContext(), 9);     //蜡烛图柱状宽度,蜡烛图间距
-        candleGap = DisplayUtils.dpToPx(getContext(), 4);
-        digitWidth = DisplayUtils.dpToPx(getContext(), 10);
-        gridRowHeight = DisplayUtils.dpToPx(getContext(), 10);
-        rightAxisWidth = DisplayUtils.dpToPx(getContext(), 10);
-        rowHeight = DisplayUtils.dpToPx(getContext(), 20); //标注文字的高
-        footerHeight = DisplayUtils.dpToPx(getContext(), 20); //X轴下面预留的空间
+        candleWidth = DisplayUtils.dipToPx(getContext(), 9);     //蜡烛图柱状宽度,蜡烛图间距
+        candleGap = DisplayUtils.dipToPx(getContext(), 4);
+        digitWidth = DisplayUtils.dipToPx(getContext(), 10);
+        gridRowHeight = DisplayUtils.dipToPx(getContext(), 10);
+        rightAxisWidth = DisplayUtils.dipToPx(getContext(), 10);
+        rowHeight = DisplayUtils.dipToPx(getContext(), 20); //标注文字的高
+        footerHeight = DisplayUtils.dipToPx(getContext(), 20); //X轴下面预留的空间
     }
 
     //根据显示的开始位置重置最高最低数据
@@ -1270,7 +1270,7 @@ public class KlineView extends BaseView {
         canvas.drawRect(0, 0, drawState, instanceCount, paint); // 先画出背影
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1));
+        linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1));
 
         textPaint = new Paint();
         textPaint.setStyle(Paint.Style.FILL);

@@ -214,7 +214,7 @@ public class TrendView extends BaseView{
         // setup graphics params:
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Style.STROKE); // start with disabled solid fill
-        linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1)); // 1 px (for 160dpi)
+        linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1)); // 1 px (for 160dpi)
 
         textPaint = new Paint();
         textPaint.setTypeface(Typeface.DEFAULT);
@@ -588,7 +588,7 @@ public class TrendView extends BaseView{
         // setup graphics params:
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Style.STROKE); // start with disabled solid fill
-        linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1)); // 1 px (for 160dpi)
+        linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1)); // 1 px (for 160dpi)
 
         textPaint = new Paint();
         textPaint.setTypeface(Typeface.DEFAULT);
@@ -789,7 +789,7 @@ public class TrendView extends BaseView{
         // draw realtime price line //当前价格总共走势
         textPaint.setColor(resolveColor(R.color.zr_quote_pricedn));
 
-        linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1));
+        linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1));
         if (pointCount > 0) {
             // Scale so that a move of basePrice * ratio away from basePrice spans the full
             // priceHeight. basePrice sits on the line at topPadding + priceHeight, so rises draw
@@ -1030,7 +1030,7 @@ public class TrendView extends BaseView{
         volHeight = contentHeight - priceHeight - indexHeight;
         gridStep = volHeight / volumeRows;
 
-        linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 1));
+        linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1));
         linePaint.setColor(resolveColor(R.color.zr_quote_line));
         for (int i = 0; i <= volumeRows; i++) {
             if (i == 0) {
@@ -1084,7 +1084,7 @@ public class TrendView extends BaseView{
         int rightTop = volTop + TextMetrics.getTextHeight(marginPx) / 2;
         textPaint.setColor(resolveColor(R.color.zr_quote_text_value));
 
-        linePaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 2));
+        linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 2));
         if (pointCount > 0) {
             float preX = volLeft;
             float preY = volTop;
