@@ -106,7 +106,7 @@ public class SwipeLayoutBaseActivity extends SwipeBackActivity implements View.O
 	/**
 	 * Sets or clears only the translucent status bit and keeps the other window flags.
 	 */
-	private static void setTranslucentStatus(Activity activity, boolean on) {
+	protected static void setTranslucentStatus(Activity activity, boolean on) {
 		Window win = activity.getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
 		final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
@@ -118,7 +118,7 @@ public class SwipeLayoutBaseActivity extends SwipeBackActivity implements View.O
 		win.setAttributes(winParams);
 	}
 
-	private void initScreenAndDialogs() {
+	protected void initScreenAndDialogs() {
 		this.screenWidth = DisplayUtils.getScreenWidth(this);
 		this.screenHeight = DisplayUtils.getScreenHeight(this);
 		this.progressDialog = new ProgressDialog(this);
@@ -379,6 +379,7 @@ public class SwipeLayoutBaseActivity extends SwipeBackActivity implements View.O
 			setTranslucentStatus(this, true);
 		}
 		this.activityContext = this;
+		this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		this.toastView = getLayoutInflater().inflate(R.layout.minovik_custom_toast_layout, null);
 		this.toastImage = (ImageView) this.toastView.findViewById(R.id.toast_img);
 		this.toastMessage = (TextView) this.toastView.findViewById(R.id.toast_msg);

@@ -60,7 +60,6 @@ class ArticleDetailResponseListener implements Response.Listener {
                 activity.bottomLeftText.setText(DisplayUtils
                         .formatElapsed((long) (System.currentTimeMillis()
 								- article.getDateCreated())));
-
 				if (article.getPictures() != null && article.getPictures().length > 0) {
 					List<String> strings = new ArrayList<>();
 					strings.addAll(Arrays.asList(article.getPictures()));

@@ -351,7 +351,6 @@ public class BuyStockActivity extends KeyboardBase {
 		view.setOnFocusChangeListener(keyboardFocusListener);
 		view.setOnTouchListener(new NoKeyboardTouchListener(this, view));
 		view.setOnKeyListener(new NoOpKeyListener(this));
-
 	}
 
 	/**

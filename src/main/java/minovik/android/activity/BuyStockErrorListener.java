@@ -20,7 +20,6 @@ class BuyStockErrorListener extends DefaultResponseErrorListener {
 		super.onErrorResponse(error);
 		activity.buyButton.setEnabled(true);
 		activity.marketBuyButton.setEnabled(true);
-
 	}
 	
 }

@@ -52,7 +52,6 @@ class BuyStockResponseListener implements Listener<ResponseMessage> {
         // 恢复按钮设置
         activity.buyButton.setEnabled(true);
         activity.marketBuyButton.setEnabled(true);
-
     }
     
 

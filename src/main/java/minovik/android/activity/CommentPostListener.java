@@ -38,7 +38,6 @@ class CommentPostListener implements Response.Listener<ResponseMessage> {
 			// Updates the visible counter in place instead of reloading the list. Slot 2 of the
 			// cached holder array is the comment count view.
 			View[] holder = (View[]) activity.adapter.getPraiseViews().get(position);
-
 			TextView commentText = (TextView) holder[2];
 			// Shows the stored count plus one, then writes the same incremented value back so
 			// later rebinds show the same number.

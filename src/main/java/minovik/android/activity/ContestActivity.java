@@ -135,7 +135,6 @@ public class ContestActivity extends SwipeLayoutBaseActivity implements
 		// disable scrolling while a refresh is in progress
 		listView.setScrollingWhileRefreshingEnabled(false);
 		listView.getLoadingLayoutProxy(true, false);
-
 		listView.setOnRefreshListener(new ContestRefreshListener(this));
 		listView.setOnItemClickListener(this);
 	}

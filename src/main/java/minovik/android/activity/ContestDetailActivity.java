@@ -139,7 +139,6 @@ public class ContestDetailActivity extends SwipeLayoutBaseActivity {
 				ServerUrls.contest_info(), params,
 				new ContestDetailResponseListener(this),
 				new ContestDetailQuietErrorListener(this));
-
 		AppState.requestQueue.add(request);
 	}
 

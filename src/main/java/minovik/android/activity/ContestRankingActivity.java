@@ -144,7 +144,6 @@ public class ContestRankingActivity extends SwipeLayoutBaseActivity implements
 		// Only pull-down refresh; there is no paging from the bottom.
 		listView.setMode(Mode.PULL_FROM_START);
 		listView.setOnRefreshListener(new ContestRankingPullListener(this));
-
 		listView.setOnItemClickListener(this);
 	}
 

@@ -115,7 +115,6 @@ public class CreateProgramTradingPlanActivity extends SwipeLayoutBaseActivity {
 				new CreateTradingPlanErrorListener(this, dialog));
 		if (loading) dialog.show();
 		AppState.requestQueue.add(request);
-
 	}
 
 	/**

@@ -18,7 +18,6 @@ class ExchangeActionClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		activity.shareDialog.dismiss();
 		activity.shareWebpage(activity.profitShareUrl, ExchangeActivity.holdsProfitLabel, activity.emptyText, false);
-
 	}
 
 }

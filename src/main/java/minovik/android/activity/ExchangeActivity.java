@@ -366,7 +366,6 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 	 * Queues the entrustment list request for the given realTrade flag.
 	 */
 	void appendTimestamp(String realTrade) {
-
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("realTrade", realTrade);
 		ParrotRequest request = new ParrotRequest(

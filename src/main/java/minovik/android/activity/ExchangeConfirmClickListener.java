@@ -18,6 +18,5 @@ class ExchangeConfirmClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		activity.shareDialog.dismiss();
 		activity.shareWebpage(activity.profitShareUrl, activity.emptyText, "", true);
-
 	}
 }

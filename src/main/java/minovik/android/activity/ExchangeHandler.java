@@ -19,11 +19,9 @@ class ExchangeHandler extends Handler {
                 activity.loadSummary();
                 activity.records.clear();
                 activity.recordAdapter.notifyDataSetChanged();
-
                 activity.page = 1;
                 activity.offset = 0;
                 activity.loadRecords();
-
                 activity.loadHolds(activity.realTrade, false);
             }
         }

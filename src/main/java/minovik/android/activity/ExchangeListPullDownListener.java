@@ -28,7 +28,6 @@ class ExchangeListPullDownListener implements PullToRefreshBase.OnRefreshListene
 		// The label shows the time this listener was created, not the time of the last load.
 		activity.entrustList.getLoadingLayoutProxy().setLastUpdatedLabel(lastUpdated);	
 		activity.appendTimestamp(activity.realTrade);
-
 	}
 
 }

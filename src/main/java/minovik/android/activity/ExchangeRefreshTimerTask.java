@@ -18,6 +18,5 @@ class ExchangeRefreshTimerTask extends TimerTask{
 	@Override
 	public void run() {
 			TaskExecutor.getExecutor().execute(task.activity.quoteStreamClient);
-
 	}
 }

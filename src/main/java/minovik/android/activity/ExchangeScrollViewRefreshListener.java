@@ -28,7 +28,6 @@ class ExchangeScrollViewRefreshListener implements PullToRefreshBase.OnRefreshLi
 		 activity.loadSummary();
 		 activity.loadHolds(activity.realTrade,false);
 		 activity.appendTimestamp(activity.realTrade);
-
 	}
 
 	@Override

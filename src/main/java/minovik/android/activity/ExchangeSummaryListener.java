@@ -13,7 +13,6 @@ import minovik.android.utils.DisplayUtils;
 /**
  * Volley listener for the account summary request. It fills the profit, market value, balance and
  * total value views, and stores the wording later passed to shareWebpage by the share dialog.
-
  */
 class ExchangeSummaryListener implements Response.Listener{
 

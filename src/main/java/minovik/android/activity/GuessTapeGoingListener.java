@@ -38,9 +38,9 @@ class GuessTapeGoingListener implements Response.Listener {
 			if (going != null) {
 				// Any positive type shows 看涨, and zero or negative shows 看跌.
 				if (going.getType() > 0) {
-					activity.betType.setText("看涨");
+					activity.betTypeText.setText("看涨");
 				} else {
-					activity.betType.setText("看跌");
+					activity.betTypeText.setText("看跌");
 				}
 				activity.bettingTimeValueText.setText(going
 						.getBettingTimeValue() + "");

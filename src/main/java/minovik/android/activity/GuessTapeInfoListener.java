@@ -56,9 +56,9 @@ class GuessTapeInfoListener implements Response.Listener {
 				}
 				if (activity.guessGoing != null) {
 					if (activity.guessGoing.getType() > 0) {
-						activity.betType.setText("看涨");
+						activity.betTypeText.setText("看涨");
 					} else {
-						activity.betType.setText("看跌");
+						activity.betTypeText.setText("看跌");
 					}
 					activity.bettingTimeValueText
 							.setText(activity.guessGoing.getBettingTimeValue()
@@ -79,10 +79,10 @@ class GuessTapeInfoListener implements Response.Listener {
 						if (activity.configStore.getValue("recordId").equals(
 								activity.guessGoing.getRecordeId())) {
 							activity.unbeginLayout.setVisibility(View.VISIBLE);
-							activity.joinLayout.setVisibility(View.GONE);
+							activity.guessLayout.setVisibility(View.GONE);
 						} else {
 							activity.unbeginLayout.setVisibility(View.GONE);
-							activity.joinLayout.setVisibility(View.VISIBLE);
+							activity.guessLayout.setVisibility(View.VISIBLE);
 						}
 						activity.endLayout.setVisibility(View.VISIBLE);
 						activity.endLayout
@@ -114,7 +114,7 @@ class GuessTapeInfoListener implements Response.Listener {
 				} else {
 					// No current bet: the join layout is hidden and the not-started layout is
 					// shown.
-					activity.joinLayout.setVisibility(View.GONE);
+					activity.guessLayout.setVisibility(View.GONE);
 					activity.unbeginLayout.setVisibility(View.VISIBLE);
 				}
 				// When the counts are missing, 0 wins and 0 losses are shown.

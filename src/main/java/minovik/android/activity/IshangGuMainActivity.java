@@ -62,13 +62,13 @@ public class IshangGuMainActivity extends SwipeLayoutBaseActivity implements Han
 		mainHandler=new Handler(this);
 		
 		//加载用户信息
-		loadUserProfile(false);
+		loadUserSummary();
 		setContentViewWithLayout(R.layout.activity_ishanggu_main);
 		viewPager=(ViewPager)findViewById(R.id.viewpager);
 			
-		MyStockTableFragment fg_mystock=MyStockTableFragment.initProgressDialog();
-		GoodFragment fg_good=GoodFragment.initProgressDialog();
-		PersonalInfoFragment fg_me=PersonalInfoFragment.initProgressDialog();
+		MyStockTableFragment fg_mystock=MyStockTableFragment.newInstance();
+		GoodFragment fg_good=GoodFragment.newInstance();
+		PersonalInfoFragment fg_me=PersonalInfoFragment.newInstance();
 
 		fragments.add(fg_mystock);
 		fragments.add(fg_good);

@@ -55,7 +55,7 @@ public class LoginActivity extends SwipeLayoutBaseActivity implements TextWatche
 		setContentViewWithLayout(R.layout.activity_login);
 		avatarImage=(CircleImageView)findViewById(R.id.image_avatar);
 		if(AppState.currentUser!=null){
-			ImageLoader2.displayImage(AppState.currentUser.getPicture(),avatarImage);
+			imageLoader.displayImage(AppState.currentUser.getPicture(),avatarImage);
 		}
 		wechatLoginButton=(Button)findViewById(R.id.wxbtn_login);
 		qqLoginButton=(Button)findViewById(R.id.qqbtn_login);
@@ -181,10 +181,10 @@ public class LoginActivity extends SwipeLayoutBaseActivity implements TextWatche
 		if(s.length()>=11){
 			if(s.toString().equals(AppState.userToken)){
 				if(AppState.currentUser!=null){
-					ImageLoader2.displayImage(AppState.currentUser.getPicture(),avatarImage);
+					imageLoader.displayImage(AppState.currentUser.getPicture(),avatarImage);
 				}
 			}else{
-				ImageLoader2.displayImage("", avatarImage);
+				imageLoader.displayImage("", avatarImage);
 			}
 		}
 	}

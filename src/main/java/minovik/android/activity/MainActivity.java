@@ -52,11 +52,11 @@ public class MainActivity extends TabActivity implements Handler.Callback, TabHo
         }  
 		
 		StatusBarHelper sbh=new StatusBarHelper(this);
-		sbh.setStatusBarTint(true);
-		sbh.setNavigationBarTint(true);
-		sbh.setStatusBarColor(getResources().getColor(R.color.app_bg_color));
-		sbh.setNavigationBarColor(getResources().getColor(R.color.app_bg_color));
-		sbh.setBackgroundColor(getResources().getColor(R.color.app_bg_color));
+		sbh.setStatusBarTintEnabled(true);
+		sbh.setNavigationBarTintEnabled(true);
+		sbh.setStatusBarTintColor(getResources().getColor(R.color.app_bg_color));
+		sbh.setNavigationBarTintColor(getResources().getColor(R.color.app_bg_color));
+		sbh.setTintColor(getResources().getColor(R.color.app_bg_color));
 		
 		mainHandler=new Handler(this);
 		setupTabs();

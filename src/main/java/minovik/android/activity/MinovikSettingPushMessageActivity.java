@@ -159,6 +159,7 @@ public class MinovikSettingPushMessageActivity extends SwipeLayoutBaseActivity i
 
 	@Override
 	public void a(View view, boolean isToggleOn) {
+		if (AppState.switchPush == null) return;
 		switch (view.getId()) {
 			case R.id.switch_trade:
 				AppState.switchPush.setTrade(isToggleOn);

@@ -268,9 +268,9 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 		@SuppressWarnings("static-access")
-		ImageView imagebox = (ImageView) ViewUtils.get(view, R.id.child_checkbox);
+		ImageView imagebox = (ImageView) ViewUtils.findView(view, R.id.child_checkbox);
 		@SuppressWarnings("static-access")
-		ImageView image = (ImageView) ViewUtils.get(view, R.id.child_image);
+		ImageView image = (ImageView) ViewUtils.findView(view, R.id.child_image);
 		// At most 9 images can be selected. At the limit, unchecking an image is still allowed.
 		if(selectedImages.size() >= 9 && !imageItems.get(position).isIschecked()){
 			showToast("最多只能选择9张图片");

@@ -90,7 +90,7 @@ public class StockMainActivity extends SwipeLayoutBaseActivity implements RadioG
         super.onCreate(savedInstanceState);
         setContentViewWithLayout(R.layout.activity_my);
         initScreenAndDialogs();
-        setStatusBarTint(false);
+        setTranslucentStatus(this, false);
         // onCheckedChanged dereferences fragmentManager and both fragment fields, so all three
         // must be assigned here in onCreate.
         fragmentManager = getSupportFragmentManager();  

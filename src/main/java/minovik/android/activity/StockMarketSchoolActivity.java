@@ -128,7 +128,7 @@ public class StockMarketSchoolActivity extends SwipeLayoutBaseActivity implement
 			}
 		}
 		setContentViewWithLayout(R.layout.layout_activity_protocal);
-		setStatusBarTint(false);
+		setTranslucentStatus(this, false);
 		slideOutAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_right_out);
 		slideOutAnimation.setAnimationListener(this);

@@ -248,7 +248,7 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
         mCommentCount.setText(cc + "");
         TextView mTime = (TextView) ViewUtils.findView(view, R.id.bottom_left_tv);
         // Both values are epoch milliseconds, so the delta is the article's age.
-        long delta = System.currentTimeMillis() - article.getDateCreated();
+        long delta = System.currentTimeMillis() - (long) article.getDateCreated();
         mTime.setText(DisplayUtils.formatElapsed(delta));
         ImageView mImgPraise = (ImageView) ViewUtils.findView(view, R.id.image_zan);
         View mImgPraiseView = mImgPraise;

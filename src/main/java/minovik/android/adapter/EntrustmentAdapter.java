@@ -67,7 +67,7 @@ public class EntrustmentAdapter extends BaseListAdapter<Entrustment> implements 
         }
         leftDownTV.setText(status);
         ((TextView) ViewUtils.findView(convertView, R.id.righttoptv)).setText(DisplayUtils
-                .formatValue(item.getEntrustPrice() + ""));
+                .formatDecimal(item.getEntrustPrice() + ""));
         ((TextView) ViewUtils.findView(convertView, R.id.rightbottomtv)).setText(item.getEntrustAmount()
                 + "");
         

@@ -42,7 +42,7 @@ class HoldProfitResponseListener implements Listener {
 									new Object[] {
 											Double.valueOf(user.getHoldProfit()),
 											(new StringBuilder(String.valueOf(DisplayUtils
-													.formatNumber((new StringBuilder(String.valueOf(user.getHoldProfitRate() * 100D))).toString()))))
+													.formatDecimal((new StringBuilder(String.valueOf(user.getHoldProfitRate() * 100D))).toString()))))
 													.append("%").toString() });
 				} else {
 					owner.holdProfitText = owner.context
@@ -52,7 +52,7 @@ class HoldProfitResponseListener implements Listener {
 									new Object[] {
 											Double.valueOf(user.getHoldProfit()),
 											(new StringBuilder(String.valueOf(DisplayUtils
-													.formatNumber((new StringBuilder(String.valueOf(user.getHoldProfitRate() * 100D))).toString()))))
+													.formatDecimal((new StringBuilder(String.valueOf(user.getHoldProfitRate() * 100D))).toString()))))
 													.append("%").toString() });
 				}
 				// The dialog is shown only after the profit text has been set.

@@ -40,7 +40,7 @@ public class HoldsAdapter extends  BaseListAdapter<HolderHolds>{
 		// The listener is replaced on every bind because convertView is recycled and may now show
 		// a different position.
 		LinearLayout holds_linearlayout =(LinearLayout)ViewUtils.findView(convertView, R.id.holds_linearlayout);
-		holds_linearlayout.setOnClickListener(new HoldsItemClickListener(this, position));
+		holds_linearlayout.setOnClickListener(new HoldsItemClickListener(this, item));
 		
 		((TextView) ViewUtils.findView(convertView, R.id.stockname)).setText(item.getStockName());
 		((TextView) ViewUtils.findView(convertView, R.id.stockcode)).setText("("+item.getStockCode()+")");

@@ -37,36 +37,36 @@ public class HoldsAdapter2 extends BaseListAdapter<HolderHolds> implements
 			convertView = inflater.inflate(R.layout.view_row, null);
 		}
 		HolderHolds mBean = items.get(position);
-		LinearLayout mLinearLayout = ViewUtils.get(convertView,
+		LinearLayout mLinearLayout = ViewUtils.findView(convertView,
 				R.id.holds_linearlayout);
 		// A new listener on every bind keeps the row click tied to the current holding.
 		mLinearLayout.setOnClickListener(new HoldsItemClickListener(this, mBean));
 
-		TextView mTvName = ViewUtils.get(convertView, R.id.stockname);
+		TextView mTvName = ViewUtils.findView(convertView, R.id.stockname);
 
-		Button buy = ViewUtils.get(convertView, R.id.buy_stock);
+		Button buy = ViewUtils.findView(convertView, R.id.buy_stock);
 		// Both buttons carry the row position as a tag and share this adapter as their listener;
 		// onClick finds the holding from the tag.
 		buy.setTag(position);
 		buy.setOnClickListener(this);
 
-		Button sell = ViewUtils.get(convertView, R.id.sell_btn);
+		Button sell = ViewUtils.findView(convertView, R.id.sell_btn);
 		sell.setTag(position);
 		sell.setOnClickListener(this);
 
 		mTvName.setText(mBean.getStockName());
-		TextView mTvCode = ViewUtils.get(convertView, R.id.stockcode);
+		TextView mTvCode = ViewUtils.findView(convertView, R.id.stockcode);
 		mTvCode.setText("(" + mBean.getStockCode() + ")");
 
-		TextView mTvRightTop = ViewUtils.get(convertView, R.id.right_top);
+		TextView mTvRightTop = ViewUtils.findView(convertView, R.id.right_top);
 		mTvRightTop.setText(DisplayUtils.formatDecimal(mBean.getCostPrice() + ""));
 
-		TextView mTvRightBottom = ViewUtils.get(convertView, R.id.right_bottom);
+		TextView mTvRightBottom = ViewUtils.findView(convertView, R.id.right_bottom);
 		mTvRightBottom
 				.setText(DisplayUtils.formatDecimal(mBean.getCurrentPrice() + ""));
 
-		TextView mTvLeftCenter = ViewUtils.get(convertView, R.id.left_center);
-		TextView mTvLeftTop = ViewUtils.get(convertView, R.id.left_amount);
+		TextView mTvLeftCenter = ViewUtils.findView(convertView, R.id.left_center);
+		TextView mTvLeftTop = ViewUtils.findView(convertView, R.id.left_amount);
 		mTvLeftTop.setText(mBean.getAmount() + "");
 
 		// The change is relative to cost, so cost 10 and current 12 give 0.2, shown as 20.0%. With
@@ -81,7 +81,7 @@ public class HoldsAdapter2 extends BaseListAdapter<HolderHolds> implements
 		}
 		mTvLeftCenter.setText(DisplayUtils.formatDecimal(quoteRatio * 100 + "") + "%");
 
-		TextView mTvLeftBottom = ViewUtils.get(convertView, R.id.left_bottom);
+		TextView mTvLeftBottom = ViewUtils.findView(convertView, R.id.left_bottom);
 		mTvLeftBottom.setText(DisplayUtils.formatDecimal(mBean.getStockValue() + ""));
 
 		return convertView;

@@ -15,7 +15,7 @@ class HoldsItemClickListener implements android.view.View.OnClickListener {
 	/**
 	 * Opens the stock detail screen for one holding.
 	 */
-	HoldsItemClickListener(HoldsAdapter2 holdsAdapter2, HolderHolds holderHolds) {
+	HoldsItemClickListener(BaseListAdapter<HolderHolds> holdsAdapter2, HolderHolds holderHolds) {
 		adapter = holdsAdapter2;
 		holds = holderHolds;
 	}
@@ -38,6 +38,6 @@ class HoldsItemClickListener implements android.view.View.OnClickListener {
 		adapter.context.startActivity(intent1);
 	}
 
-	final HoldsAdapter2 adapter;
+	final BaseListAdapter<HolderHolds> adapter;
 	private final HolderHolds holds;
 }

@@ -29,8 +29,8 @@ public class PhotoAlbumAdapter extends BaseListAdapter<PhotoAlbum>{
         if (v == null) {
             v = inflater.inflate(R.layout.gridview_album_item, null);
         } 
-        ImageView iv = (ImageView) ViewUtils.get(v, R.id.group_image);
-        ImageView rightIv = (ImageView) ViewUtils.get(v, R.id.rightimg);
+        ImageView iv = (ImageView) ViewUtils.findView(v, R.id.group_image);
+        ImageView rightIv = (ImageView) ViewUtils.findView(v, R.id.rightimg);
         // The check mark is set in both branches so a recycled cell never keeps the previous
         // album's mark.
         if(mBean.isCheck()){
@@ -42,11 +42,11 @@ public class PhotoAlbumAdapter extends BaseListAdapter<PhotoAlbum>{
         }
         this.imageLoader.displayImage(path, iv);
           
-        TextView countTv = (TextView)ViewUtils.get(v, R.id.group_count);
+        TextView countTv = (TextView)ViewUtils.findView(v, R.id.group_count);
         // The count is shown with a fixed suffix appended.
         countTv.setText(mBean.getImageCounts() + "张");
           
-        TextView nameTv = (TextView) ViewUtils.get(v, R.id.group_title);
+        TextView nameTv = (TextView) ViewUtils.findView(v, R.id.group_title);
         nameTv.setText( mBean.getFolderName());
         
         return v;

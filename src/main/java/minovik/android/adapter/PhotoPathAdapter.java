@@ -31,7 +31,7 @@ public class PhotoPathAdapter extends BaseListAdapter<String> {
 			v = inflater.inflate(R.layout.item_image, null);
 		}
 
-		ImageView ivPhoto = (ImageView) ViewUtils.get(v, R.id.iv_item_photo);
+		ImageView ivPhoto = (ImageView) ViewUtils.findView(v, R.id.iv_item_photo);
 		LayoutParams params = ivPhoto.getLayoutParams();
 		// A single photo is shown large at 260 by 160 dp, aligned to the start; several are 90 dp
 		// squares, centre-cropped.

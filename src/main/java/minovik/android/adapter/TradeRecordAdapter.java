@@ -39,8 +39,8 @@ public class TradeRecordAdapter extends BaseListAdapter<TradeRecord> {
 		}
 
 		TradeRecord record = items.get(position);
-		TextView mTvTop = ViewUtils.get(v, R.id.toptv);
-		TextView mDirection = ViewUtils.get(v, R.id.direaction);
+		TextView mTvTop = ViewUtils.findView(v, R.id.toptv);
+		TextView mDirection = ViewUtils.findView(v, R.id.direaction);
 		// Only "BUY" and "SELL" get a label; any other direction is cleared so a recycled row
 		// shows no stale label.
 		if (record.getDirection().equals("BUY")) {
@@ -52,21 +52,21 @@ public class TradeRecordAdapter extends BaseListAdapter<TradeRecord> {
 		}
 		mTvTop.setText(DisplayUtils.formatTimestamp(record.getDealTime(), 0));
 
-		TextView mTvLeftTop = ViewUtils.get(v, R.id.lefttoptv);
+		TextView mTvLeftTop = ViewUtils.findView(v, R.id.lefttoptv);
 		// Shown as name followed by the code in parentheses.
 		mTvLeftTop.setText(record.getStockName() + "(" + record.getStockCode()
 				+ ")");
 
-		TextView mTvLeftBottom = ViewUtils.get(v, R.id.leftbottomtv);
+		TextView mTvLeftBottom = ViewUtils.findView(v, R.id.leftbottomtv);
 		mTvLeftBottom.setText(record.getDealValue() + "");
 
-		TextView mTvRightTop = ViewUtils.get(v, R.id.righttoptv);
+		TextView mTvRightTop = ViewUtils.findView(v, R.id.righttoptv);
 		mTvRightTop.setText(DisplayUtils.formatDecimal(record.getDealPrice() + ""));
 
-		TextView mTvRightBottom = ViewUtils.get(v, R.id.rightbottomtv);
+		TextView mTvRightBottom = ViewUtils.findView(v, R.id.rightbottomtv);
 		mTvRightBottom.setText(record.getDealAmount() + "");
 
-		Button btn = ViewUtils.get(v, R.id.button_buy);
+		Button btn = ViewUtils.findView(v, R.id.button_buy);
 
 		// Mine hides the buy button and others shows it; the visibility is reset on every bind for
 		// recycled rows.

@@ -16,7 +16,7 @@ import minovik.android.common.util.StringUtils;
  * Volley success listener for the article list. It writes results into the fragment's lists and
  * always hides the progress layout at the end.
  */
-class ArticleListResponseListener implements com.android.volley.Response.Listener<Object> {
+class ArticleListResponseListener implements com.android.volley.Response.Listener<ResponseMessage> {
 	final StockRoundFragment fragment;
 
 	ArticleListResponseListener(StockRoundFragment fragment) {
@@ -66,7 +66,7 @@ class ArticleListResponseListener implements com.android.volley.Response.Listene
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(ResponseMessage response) {
 		this.handleArticles((ResponseMessage) response);
 	}
 

@@ -74,7 +74,7 @@ public class KlineFragment extends BaseFragment {
 		klineView = (KlineView) rootView6.findViewById(R.id.zrviewkline);
 		klineView.setFocusable(true);
 		klineView.requestFocus();
-		klineView.setStock(market, stockCode, stockType);
+		klineView.resetPrecision(market, stockCode, stockType);
 		klineView.setPeriod(period);
 		klineView.setPlanRecords(planRecords);
 		klineView.setIndicatorType(defaultIndicatorType);
@@ -83,11 +83,11 @@ public class KlineFragment extends BaseFragment {
 				.findViewById(R.id.zrviewindicator);
 		indicatorView.setFocusable(true);
 		indicatorView.requestFocus();
-		indicatorView.setStock(market, stockCode, stockType);
+		indicatorView.setPrecision(market, stockCode, stockType);
 		indicatorView.setPeriod(period);
 		indicatorView.setIndicatorType(indicatorType);
 		indicatorView.setIndicatorData(indicatorMap);
-		indicatorView.refresh();
+		indicatorView.redraw();
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class KlineFragment extends BaseFragment {
 		klineView.setIndicatorType(defaultIndicatorType);
 		klineView.setMainIndicatorType(mainIndicatorType);
 		klineView.setIndicatorData(indicatorMap);
-		klineView.refresh();
+		klineView.redraw();
 		klineView.invalidate();
 
 	}

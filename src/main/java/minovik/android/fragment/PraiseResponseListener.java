@@ -15,7 +15,7 @@ import minovik.android.common.util.StringUtils;
  * Handles the praise result for the row whose list position was stored as the tag of the tapped
  * view.
  */
-class PraiseResponseListener implements com.android.volley.Response.Listener<Object> {
+class PraiseResponseListener implements com.android.volley.Response.Listener<ResponseMessage> {
 	final StockRoundFragment fragment;
 	private final View view;
 
@@ -34,8 +34,8 @@ class PraiseResponseListener implements com.android.volley.Response.Listener<Obj
 				// articleList. Any failure is only printed. A non-numeric count fails after the
 				// icon has already switched.
 				int position = (Integer) view.getTag();
-				praiseImageView = (ImageView) fragment.adapter.getItemViews().get(position)[0];
-				praiseTextView = (TextView) fragment.adapter.getItemViews().get(position)[1];
+				praiseImageView = (ImageView) fragment.adapter.getPraiseViews().get(position)[0];
+				praiseTextView = (TextView) fragment.adapter.getPraiseViews().get(position)[1];
 
 				String praiseCount = praiseTextView.getText().toString();
 				praiseImageView.setImageResource(R.drawable.round_praise_yes);
@@ -63,7 +63,7 @@ class PraiseResponseListener implements com.android.volley.Response.Listener<Obj
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(ResponseMessage response) {
 		this.handlePraise((ResponseMessage) response);
 	}
 

@@ -34,9 +34,9 @@ class RealTimeResponseCallback extends BinaryResponseHandler {
 			if (fragment.trendView != null) {
 				// The chart takes the previous close as its baseline before indicators are set and
 				// it is redrawn.
-				fragment.trendView.initChart(1, 1, fragment.realTime.getClose());
+				fragment.trendView.setQuote(1, 1, fragment.realTime.getClose());
 				fragment.trendView.setIndicators(fragment.indicators, fragment.realTime);// 要显示的指标
-				fragment.trendView.refreshChart();
+				fragment.trendView.refresh();
 				fragment.trendView.invalidate();
 				fragment.bindRealTime(fragment.realTime);
 

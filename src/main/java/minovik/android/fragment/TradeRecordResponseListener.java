@@ -10,7 +10,7 @@ import minovik.android.network.ResponseMessage;
 import minovik.android.network.ResponseMessage.Result;
 import minovik.android.common.util.StringUtils;
 
-class TradeRecordResponseListener implements com.android.volley.Response.Listener<Object> {
+class TradeRecordResponseListener implements com.android.volley.Response.Listener<ResponseMessage> {
 	final TradeRecordFragment fragment;
 
 	TradeRecordResponseListener(TradeRecordFragment fragment) {
@@ -60,7 +60,7 @@ class TradeRecordResponseListener implements com.android.volley.Response.Listene
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(ResponseMessage response) {
 		this.handleResponse((ResponseMessage) response);
 	}
 

@@ -109,6 +109,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 
 	@Override
 	public void onActivityResumed(Activity activity) {
+		AppState.currentActivity = activity;
 	}
 
 	@Override

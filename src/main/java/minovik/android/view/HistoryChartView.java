@@ -189,12 +189,12 @@ public class HistoryChartView extends View {
         // 正数标记的x坐标
         float maxPositiveScoreWidth = positiveValues.size() > 0 ? getWidth()
                 - textPaint.measureText(DisplayUtils
-                .formatNumber(Collections.max(positiveValues) + "")
+                .formatDecimal(Collections.max(positiveValues) + "")
                 + "%") : getWidth();
         // 负数标记的x坐标
         float minNegativeScoreWidth = negativeValues.size() > 0 ? getWidth()
                 - textPaint.measureText(DisplayUtils
-                .formatNumber(Collections.min(negativeValues) + "")
+                .formatDecimal(Collections.min(negativeValues) + "")
                 + "%") : getWidth();
         // 0的x坐标
         float zeroTextWidth = getWidth() - textPaint.measureText("0");

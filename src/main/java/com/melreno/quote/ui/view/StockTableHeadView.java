@@ -82,6 +82,14 @@ public class StockTableHeadView extends LinearLayout {
 			this.remindLayout.setVisibility(GONE);
 		}
 	}
+	/**
+	 * Not sortable: only the third column answers clicks (the name and price columns do not).
+	 */
+	public void setSortable(boolean sortable) {
+		this.col1Layout.setClickable(sortable);
+		this.col2Layout.setClickable(sortable);
+	}
+
 	public void setColName1(String col1Name) {
 		this.colName1 = col1Name;
 		this.colName1View.setText(col1Name);

@@ -28,7 +28,7 @@ class GoodListCallback extends BinaryResponseHandler {
             // Header stocks are loaded first, then sectorRequest starts. A decode failure stops
             // the chain here.
             fragment.pendingStocks = StockListDecoder.parse(response);
-            fragment.headerView.setStocks(fragment.pendingStocks);
+            fragment.headerView.updateStocks(fragment.pendingStocks);
             TaskExecutor.getExecutor().execute(fragment.sectorRequest);
 
         } catch (Exception e) {

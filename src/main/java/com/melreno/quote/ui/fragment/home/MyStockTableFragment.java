@@ -72,12 +72,12 @@ public class MyStockTableFragment extends BaseFragment implements
 		return new MyStockTableFragment();
 	}
 
-	private View.OnClickListener rowClickListener = new MyStockItemClickListener(
+	private View.OnClickListener rowClickListener = new SortToggleClickListener(
 			this);
 
-	int firstColumnState = 0;
-	int secondColumnState = 0;
-	int thirdColumnState = 0;
+	int statusF = 0;
+	int statusG = 0;
+	int statusH = 0;
 
 	private View.OnClickListener headClickListener = new SortColumnClickListener2(
 			this);
@@ -182,7 +182,7 @@ public class MyStockTableFragment extends BaseFragment implements
 
 	}
 
-	private void refreshTable(List<Stock> statuses2) {
+	void refreshTable(List<Stock> statuses2) {
 		if (statuses2 != null) {
 			// A null argument keeps the old rows but still notifies the adapter.
 			stocks.clear();
@@ -232,7 +232,7 @@ public class MyStockTableFragment extends BaseFragment implements
 		swipeList.setCloseInterpolator(new LinearInterpolator());// 关闭菜单时的动画
 		pullList.setMode(Mode.PULL_FROM_START);
 		pullList.setOnRefreshListener(new PullToRefreshListener(this));
-		pullList.setOnItemClickListener(new FavoriteItemClickListener(this));
+		pullList.setOnItemClickListener(new MyStockItemClickListener(this));
 
 		uiHandler = new RefreshHandler(this);
 
@@ -351,7 +351,7 @@ public class MyStockTableFragment extends BaseFragment implements
 	/**
 	 * 获取自选股列表
 	 */
-	private void requestFavorites(final boolean requestRemote) {
+	void requestFavorites(final boolean requestRemote) {
 		Dialog dialog = LoadingDialog.create(getActivity(), null);
 		dialog.setCanceledOnTouchOutside(false);
 

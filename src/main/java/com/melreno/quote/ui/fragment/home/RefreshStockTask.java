@@ -19,7 +19,7 @@ class RefreshStockTask extends AsyncTask<Void, Void, String[]> {
     @Override
     protected String[] doInBackground(Void... param) {
         try {
-            fragment.trendFragment.refresh(2);
+            fragment.trendFragment.refreshData(2);
             if (StockRoundFragment.handler != null) {
                 StockRoundFragment.handler.sendEmptyMessage(100);
             }

@@ -216,7 +216,7 @@ public class SearchActivity extends KeyboardBase {
 		
 	}
 	
-	private void scheduleSearch(Editable text) {
+	void scheduleSearch(Editable text) {
 		// Posts only if the Editable is still the field's current text. The search then runs on a
 		// later main-loop turn, with no delay.
 		if(searchEdit.getText() == text) {

@@ -28,7 +28,7 @@ class SortToggleClickListener implements View.OnClickListener {
         TextView tempTextView = (TextView) fragment.headView
                 .findViewById(R.id.TextViewCol3);
         tempTextView.setText(sortText);
-        fragment.adapter.setSortIndex(fragment.sortIndex);
+        fragment.adapter.setSortType(fragment.sortIndex);
         fragment.adapter.notifyDataSetChanged();
 
     }

@@ -225,8 +225,8 @@ public final class StockDetailFragment extends BaseFragment implements
 		params.put("stockMarket", marketCode2);
 		ParrotRequest request = new ParrotRequest(
 				ServerUrls.add_favorities_stock(), params,
-				new AddStockFavoriteListener(this, stockCode2, dialog),
-				new RemoveFavoriteListener(this, dialog));
+				new RemoveFavoriteListener(this, stockCode2, dialog),
+				new RemoveFavoriteErrorListener(this, dialog));
 		AppState.requestQueue.add(request);
 	}
 

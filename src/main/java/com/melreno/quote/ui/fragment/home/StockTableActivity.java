@@ -179,7 +179,7 @@ public class StockTableActivity extends SwipeLayoutBaseActivity {
 			loadingDialog = LoadingDialog.newInstance("default", getResources().getString(R.string.msg_loading));
 			loadingDialog.show(getFragmentManager(), null);
 			sendRequest();
-			TaskExecutor.getInstance().execute(request);
+			TaskExecutor.getExecutor().execute(request);
 			break;
 		default:
 			break;
@@ -222,7 +222,7 @@ public class StockTableActivity extends SwipeLayoutBaseActivity {
 		loadingDialog = LoadingDialog.newInstance("default", getResources().getString(R.string.msg_loading));
 		loadingDialog.show(getFragmentManager(), null);
 		sendRequest();
-		TaskExecutor.getInstance().execute(request);
+		TaskExecutor.getExecutor().execute(request);
 	}
 
 	/**

@@ -197,6 +197,7 @@ public class TrendView extends BaseView{
      */
     private int labelPadding = 4;
     private int labelOffset = 3;
+    private float textSize = marginPx;
 
     public TrendView(Context context) {
         super(context);
