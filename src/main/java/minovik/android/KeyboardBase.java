@@ -56,9 +56,6 @@ public abstract class KeyboardBase extends SwipeLayoutBaseActivity {
 	 * field.
 	 */
 	public void showKeyboard(EditText editText, String tag) {
-		if (keyboardWindow == null) {
-			return;
-		}
 		DisplayUtils.hideSoftKeyboard(editText);
 		keyboardEdit = editText;
 		keyboardView = getLayoutInflater().inflate(

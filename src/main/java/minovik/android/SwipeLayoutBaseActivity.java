@@ -118,7 +118,7 @@ public class SwipeLayoutBaseActivity extends SwipeBackActivity implements View.O
 		win.setAttributes(winParams);
 	}
 
-	protected void initScreenAndDialogs() {
+	private void initScreenAndDialogs() {
 		this.screenWidth = DisplayUtils.getScreenWidth(this);
 		this.screenHeight = DisplayUtils.getScreenHeight(this);
 		this.progressDialog = new ProgressDialog(this);

@@ -37,7 +37,7 @@ class FollowTopicListener implements Response.Listener<ResponseMessage> {
 					.show();
 			((TextView) followButton).setText("取消关注");
 
-			// The shared topicMap, keyed by title, is updated only when the topic is already
+			// The shared topicsByName, keyed by title, is updated only when the topic is already
 			// cached. No entry is ever added here.
 			if (AppState.application.topicsByName
 					.containsKey(activity.topicTitle)) {

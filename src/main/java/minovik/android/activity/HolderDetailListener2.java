@@ -39,7 +39,7 @@ class HolderDetailListener2 implements Response.Listener {
         // month rate; a rate of 0.125 becomes "12.5" before formatting.
         detail.pmText.setText(detail.holderDetail.getYearRank() + "");
         detail.netProfitText.setText(DisplayUtils
-            .formatNumber(String.valueOf(detail.holderDetail.getYearRate() * 100))
+            .formatDecimal(String.valueOf(detail.holderDetail.getYearRate() * 100))
             + '%');
         detail.totalProfitText.setText(DisplayUtils.formatDecimal(
             String.valueOf(detail.holderDetail.getWeekRate() * 100))

@@ -37,7 +37,7 @@ class UnfollowTopicListener implements Response.Listener<ResponseMessage> {
 					Toast.LENGTH_SHORT).show();
 			((TextView) followButton).setText("关注");
 
-			// The shared topicMap, keyed by title, is updated only when the topic is already
+			// The shared topicsByName map, keyed by title, is updated only when the topic is already
 			// cached. No entry is ever added here.
 			if (AppState.application.topicsByName
 					.containsKey(activity.topicTitle)) {

@@ -109,7 +109,7 @@ public class ArticlesAdapter extends BaseListAdapter<RoundArticles> {
      * 根据话题标签打开话题详情页
      */
     public static void openTopicDetail(String match, Activity activity) {
-        // A tag with no entry in topicCache does nothing; the same string serves as both cache key
+        // A tag with no entry in topicsByName does nothing; the same string serves as both cache key
         // and topic title.
         if (AppState.application.topicsByName.containsKey(match)) {
             Topics topic = AppState.application.topicsByName.get(match);

@@ -77,7 +77,7 @@ public class QuoteTrendFragment extends BaseFragment {
 	/**
 	 * Returns a fragment with no arguments, so the default code and market stay in effect.
 	 */
-	public static QuoteTrendFragment initProgressDialog() {
+	public static QuoteTrendFragment newInstance() {
 		QuoteTrendFragment fragment = new QuoteTrendFragment();
 		return fragment;
 	}

@@ -48,6 +48,7 @@ public class DefaultResponseErrorListener implements
             
             if (StringUtils.isEmpty(problem.getProblem())) {
                 message = "未知错误: " + problem.getHttpStatusCode();
+                Toast.makeText(AppState.application, message, Toast.LENGTH_SHORT).show();
             }
 		} else if (webError instanceof TimeoutError) {
 			// Timeouts and all other errors without an OAuth problem only show a toast.

@@ -29,9 +29,9 @@ class FinanceDataCallback extends BinaryResponseHandler {
 	public void onSuccess(byte[] binaryData) {
 		super.onSuccess(binaryData);
 		try {
-			// If decoding throws, nothing is saved and pushToken is left unchanged.
+			// If decoding throws, nothing is saved and financeStocks is left unchanged.
 			List<Stock> list = StockSummaryDecoder.parse(binaryData);
-			// Saved before publishing. If the save throws, pushToken is not updated even though
+			// Saved before publishing. If the save throws, financeStocks is not updated even though
 			// decoding succeeded.
 			AppStorage.saveStockList(AppState.application, list, "FINANCE_DATA");
 			AppState.application.financeStocks = list;

@@ -18,7 +18,7 @@ class LoadFinanceTask implements Runnable {
 	public void run() {
 		try {
 			// Reads the list that FinanceDataCallback saved under FINANCE_DATA. If reading throws,
-			// pushToken keeps its previous list.
+			// financeStocks keeps its previous list.
 			List<Stock> list = AppStorage.loadStockList(
 					AppState.application, "FINANCE_DATA");
 			AppState.application.financeStocks = list;

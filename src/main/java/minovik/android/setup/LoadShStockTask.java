@@ -14,8 +14,8 @@ class LoadShStockTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// The cached Shanghai list text goes into userToken. On an exception it is printed and
-			// userToken keeps its old value.
+			// The cached Shanghai list text goes into shStockData. On an exception it is printed and
+			// shStockData keeps its old value.
 			AppState.application.shStockData = AppStorage
 					.loadStringFromFile(AppState.application, "SH_STOCK");
 		} catch (Exception e) {

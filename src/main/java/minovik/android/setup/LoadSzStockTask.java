@@ -14,7 +14,7 @@ class LoadSzStockTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// The cached Shenzhen list text goes into switchPush. On an exception switchPush keeps
+			// The cached Shenzhen list text goes into szStockData. On an exception szStockData keeps
 			// its old value.
 			AppState.application.szStockData = AppStorage
 					.loadStringFromFile(AppState.application, "SZ_STOCK");

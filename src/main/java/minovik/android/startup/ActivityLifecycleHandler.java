@@ -11,7 +11,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.fentalin.minovik.R;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,7 +90,7 @@ public class ActivityLifecycleHandler implements Application.ActivityLifecycleCa
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.discCache(new UnlimitedDiscCache(cacheDir)).build();
+				.discCache(new UnlimitedDiskCache(cacheDir)).build();
 		ImageLoader.getInstance().init(imageLoaderConfig);
 	}
 

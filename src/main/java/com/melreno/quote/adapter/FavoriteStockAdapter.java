@@ -118,7 +118,7 @@ public class FavoriteStockAdapter extends BaseAdapter {
 					if (markup > 0) {						     
 						holder.changeView.setBackgroundColor(context.getResources().getColor(R.color.red));						
 						holder.changeView.setText("+" + QuoteFormatter.formatDecimal(stock.getZf() * 100, 1) + "%");
-					} else if (markup < 0) {
+					} else {
 						holder.changeView.setBackgroundColor(context.getResources().getColor(R.color.green));						
 						holder.changeView.setText(QuoteFormatter.formatDecimal(stock.getZf() * 100, 1) + "%");
 					}

@@ -16,6 +16,7 @@ class AmplitudeRankCallback extends BinaryResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        fragment.pullToRefreshList.onRefreshComplete();
         Log.e("TAG", content);
     }
 

@@ -18,6 +18,7 @@ class RiseRankCallback extends BinaryResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        fragment.pullToRefreshList.onRefreshComplete();
         Log.e("TAG", content);
     }
 

@@ -43,9 +43,9 @@ class SortColumnClickListener implements View.OnClickListener {
                 if (activity.sortColumn == 1) {
                     imgCol3.setImageResource(R.drawable.fall_img);
 
-                    // Types 0 and 1 use sortType 10 with opposite sortOrder for the same label.
-                    // Type 2 uses sortType 12 and keeps the labels. Any other type only changes
-                    // the icon and refetches with the previous values.
+                    // Types 0 and 1 use sortType 10, sortOrder 1 for the rise label and 0 for the
+                    // fall label. Type 2 uses sortType 12 and keeps the labels. Any other type only
+                    // changes the icon and refetches with the previous values.
                     if (activity.type == 0) {
                         textViewCol3.setText("涨幅");
                         activity.titleText.setText("涨幅榜");
@@ -56,7 +56,7 @@ class SortColumnClickListener implements View.OnClickListener {
                         textViewCol3.setText("涨幅");
                         activity.titleText.setText("涨幅榜");
                         activity.sortType = 10;
-                        activity.sortOrder = 0;
+                        activity.sortOrder = 1;
 
                     } else if (activity.type == 2) {
                         activity.sortType = 12;
@@ -84,7 +84,7 @@ class SortColumnClickListener implements View.OnClickListener {
                         textViewCol3.setText("跌幅");
                         activity.titleText.setText("跌幅榜");
                         activity.sortType = 10;
-                        activity.sortOrder = 1;
+                        activity.sortOrder = 0;
 
                     } else if (activity.type == 2) {
                         activity.sortType = 12;

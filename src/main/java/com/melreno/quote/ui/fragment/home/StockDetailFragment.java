@@ -453,6 +453,7 @@ public final class StockDetailFragment extends BaseFragment implements
 			bundle.putString("code", stockCode);
 			bundle.putByte("market", (byte) Integer.parseInt(marketCode));
 			trend.setArguments(bundle);
+			trendFragment = trend;
 			transaction.replace(R.id.items, trend);
 		}
 			break;

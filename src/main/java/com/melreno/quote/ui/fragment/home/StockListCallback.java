@@ -21,6 +21,7 @@ class StockListCallback extends BinaryResponseHandler {
     @Override
     public void onFailure(Throwable error, String content) {
         super.onFailure(error, content);
+        activity.listView.onRefreshComplete();
         activity.initScreenAndDialogs();
         Log.e("TAG", content);
     }

@@ -198,6 +198,8 @@ public class StockTableActivity extends SwipeLayoutBaseActivity {
 	public void onResume() {
 		super.onResume();
 		isVisible = true;
+		handler.removeCallbacks(refreshTask);
+		handler.post(refreshTask);
 	}
 
 	@Override

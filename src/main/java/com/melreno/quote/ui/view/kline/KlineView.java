@@ -1461,11 +1461,13 @@ public class KlineView extends BaseView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The width is refreshed every frame. rebuildBitmap runs only when no usable bitmap
-        // exists.
+        // exists; otherwise the chart is redrawn into it, so touch state shows.
         drawState = getWidth();
         if (bitmap == null || bitmap.isRecycled()) {
             Log.d("KLINEVIEW", "KLineView bitmap == null || bitmap.isRecycled()");
             rebuildBitmap();
+        } else {
+            drawChart();
         }
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, 0, 0, paint);

@@ -1542,10 +1542,12 @@ public class TrendView extends BaseView{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Content is drawn once into the cached bitmap. onDraw only copies it, unless the bitmap
-        // is missing or recycled.
+        // Content is redrawn into the cached bitmap, so touch state shows, then copied; the bitmap
+        // is rebuilt when missing or recycled.
         if (bitmap == null || bitmap.isRecycled()) {
             rebuildBitmap();
+        } else {
+            redraw();
         }
         if (bitmap != null) {
             canvas.drawBitmap(bitmap, 0, 0, paint);
