@@ -25,11 +25,12 @@ import java.util.List;
  * the stocks in stubs/quote-server/data/stocks.txt, in the byte formats the app's decoders read
  * (com.melreno.quote.binary): big-endian numbers, GBK strings of fixed length padded with spaces.
  * <p>
- * {@code QuoteServer.start(port)} (0 = a free port) starts it and points the SDK at it through
+ * {@code QuoteServer.start(port)} (DEFAULT_PORT, the SDK's default, or 0 = a free port) starts it and points the SDK at it through
  * the system property quote.port; {@code stop()} stops it.
  */
 public final class QuoteServer {
 
+	public static final int DEFAULT_PORT = QuoteRequest.DEFAULT_PORT;
 	public static final File DATA = new File("stubs/quote-server/data/stocks.txt");
 
 	private static final Charset GBK = Charset.forName("GBK");

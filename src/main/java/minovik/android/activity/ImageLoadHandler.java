@@ -31,7 +31,8 @@ class ImageLoadHandler extends Handler {
           activity.albumList.addAll(photoAlbums);
         }
         activity.albumAdapter.notifyDataSetChanged();
-        activity.imageItems.addAll(activity.albumMap.get(ShowImageActivity.allImagesFolder));
+        if (activity.albumMap.containsKey(ShowImageActivity.allImagesFolder))
+          activity.imageItems.addAll(activity.albumMap.get(ShowImageActivity.allImagesFolder));
         activity.currentFolderText.setText(ShowImageActivity.allImagesFolder);
         activity.imageAdapter.notifyDataSetChanged();
         // With 3 images picked the labels read "完成(3/9)" and "预览(3)"; the 9 is written in here.
@@ -58,7 +59,8 @@ class ImageLoadHandler extends Handler {
         // Reloads whatever folder allImagesFolder names, so after an album switch this shows that
         // album again.
         activity.imageItems.clear();
-        activity.imageItems.addAll(activity.albumMap.get(ShowImageActivity.allImagesFolder));
+        if (activity.albumMap.containsKey(ShowImageActivity.allImagesFolder))
+          activity.imageItems.addAll(activity.albumMap.get(ShowImageActivity.allImagesFolder));
         // Selection lives in selectedImages; the checked flag is copied onto items so the adapter
         // can draw it.
         for(PhotoItem item : activity.imageItems) {

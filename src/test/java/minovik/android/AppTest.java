@@ -1,0 +1,112 @@
+package minovik.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.BindException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.QuoteServer;
+import stubs.RestServer;
+
+/**
+ * Base of the tests that run the app as the start command does: the application class of the manifest,
+ * talking to the stand-in servers of stubs/ on this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static RestServer rest;
+	protected static QuoteServer quote;
+
+	@Before
+	public void startServers() throws IOException {
+		// a new process holds no session: the one the last test left in the static instance goes
+		AuthSession.getInstance(AppState.application).clear();
+		if (rest == null) {
+			try {
+				rest = RestServer.start(RestServer.DEFAULT_PORT);
+			} catch (BindException alreadyServingInThisJvm) {
+			}
+		}
+		if (quote == null) {
+			quote = QuoteServer.start(0);
+		}
+	}
+
+	/** Runs the main thread until the condition holds, while the app's own threads and the servers work. */
+	protected static void waitUntil(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Stores a signed-in session as a login leaves it. */
+	protected static void signIn() {
+		AuthSession session = AuthSession.getInstance(AppState.application);
+		session.setAccessToken("token-1");
+		session.setTokenSecret("secret-1");
+		session.setUserId("1001");
+		session.save();
+		AppState.oauthAccessor.setTokenSecret("token-1", "secret-1");
+	}
+
+	/** The activity the app started last, created and shown as the system would. */
+	protected static Activity nextStarted(Activity from) {
+		waitUntil("the next screen", () -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Saves what the screen shows as a PNG file. */
+	protected static File screenshot(Activity activity, String name) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		int width = root.getWidth() > 0 ? root.getWidth() : 480;
+		int height = root.getHeight() > 0 ? root.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target", name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
