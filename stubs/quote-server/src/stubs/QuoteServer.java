@@ -26,7 +26,8 @@ import java.util.List;
  * (com.melreno.quote.binary): big-endian numbers, GBK strings of fixed length padded with spaces.
  * <p>
  * {@code QuoteServer.start(port)} (DEFAULT_PORT, the SDK's default, or 0 = a free port) starts it and points the SDK at it through
- * the system property quote.port; {@code stop()} stops it.
+ * the system property quote.port; {@code stop()} stops it. {@code failNext(type)} answers the next
+ * packet of that type (PacketBuilder's constants) with an error.
  */
 public final class QuoteServer {
 
@@ -38,6 +39,7 @@ public final class QuoteServer {
 
 	private final List<Stock> stocks;
 	private final ServerSocket serverSocket;
+	private final java.util.Set<Short> failures = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
 	private QuoteServer(List<Stock> stocks, ServerSocket serverSocket) {
 		this.stocks = stocks;
@@ -56,6 +58,10 @@ public final class QuoteServer {
 
 	public int getPort() {
 		return serverSocket.getLocalPort();
+	}
+
+	public void failNext(short type) {
+		failures.add(type);
 	}
 
 	public void stop() throws IOException {
@@ -101,6 +107,9 @@ public final class QuoteServer {
 	/** The reply to one packet, as PacketBuilder and the other SDK builders write it. */
 	byte[] answer(DataInputStream in) throws Exception {
 		short type = in.readShort();
+		if (failures.remove(type)) {
+			throw new IOException("failed as asked: " + type);
+		}
 		switch (type) {
 		case PacketBuilder.VERSION:
 			return (md5(listText(1)) + "|" + md5(listText(0)) + "|" + md5(finance())).getBytes("US-ASCII");

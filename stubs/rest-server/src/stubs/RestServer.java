@@ -34,6 +34,11 @@ import com.google.gson.JsonParser;
  * <p>
  * {@code RestServer.start(RestServer.DEFAULT_PORT)} starts it at the port minovikHost names (0 =
  * a free port), {@code expireToken(token)} marks a token expired, {@code stop()} stops it.
+ * {@code failNext(endpoint, code, msg)} answers the next request to that endpoint with that result and no
+ * data; {@code lastParams(endpoint)} gives the fields of the last request to it.
+ * {@code serverErrorNext(endpoint, status)} answers the next request to that endpoint with that HTTP error
+ * status and no body. Each Robolectric sandbox loads its own copy of this class: a server started in one
+ * takes the port over from the one another started in the same JVM ({@code isServing()} tells which serves).
  */
 public final class RestServer {
 
@@ -42,17 +47,31 @@ public final class RestServer {
 
 	private final HttpServer server;
 	private final Set<String> expiredTokens = ConcurrentHashMap.newKeySet();
+	private final Map<String, JsonObject> failures = new ConcurrentHashMap<String, JsonObject>();
+	private final Map<String, Map<String, String>> lastParams = new ConcurrentHashMap<String, Map<String, String>>();
+	private final Map<String, Integer> serverErrors = new ConcurrentHashMap<String, Integer>();
+
+	private final Runnable stopper = this::stop;
 
 	private RestServer(HttpServer server) {
 		this.server = server;
 	}
 
 	public static RestServer start(int port) throws IOException {
+		Object running = System.getProperties().get(RestServer.class.getName() + port);
+		if (running instanceof Runnable) {
+			((Runnable) running).run();
+		}
 		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		RestServer rest = new RestServer(http);
 		http.createContext("/api/", rest::handle);
 		http.start();
+		System.getProperties().put(RestServer.class.getName() + rest.getPort(), rest.stopper);
 		return rest;
+	}
+
+	public boolean isServing() {
+		return System.getProperties().get(RestServer.class.getName() + getPort()) == stopper;
 	}
 
 	public int getPort() {
@@ -61,6 +80,21 @@ public final class RestServer {
 
 	public void expireToken(String token) {
 		expiredTokens.add(token);
+	}
+
+	public void failNext(String endpoint, int code, String msg) {
+		JsonObject result = new JsonObject();
+		result.addProperty("code", code);
+		result.addProperty("msg", msg);
+		failures.put(endpoint, result);
+	}
+
+	public void serverErrorNext(String endpoint, int status) {
+		serverErrors.put(endpoint, status);
+	}
+
+	public Map<String, String> lastParams(String endpoint) {
+		return lastParams.get(endpoint);
 	}
 
 	public void stop() {
@@ -75,8 +109,20 @@ public final class RestServer {
 			return;
 		}
 		String endpoint = exchange.getRequestURI().getPath().substring("/api/".length());
+		lastParams.put(endpoint, params);
+		Integer status = serverErrors.remove(endpoint);
+		if (status != null) {
+			send(exchange, status, "text/plain", "");
+			return;
+		}
 		File file = new File(DATA, endpoint + ".json");
 		JsonObject envelope = new JsonObject();
+		JsonObject failure = failures.remove(endpoint);
+		if (failure != null) {
+			envelope.add("result", failure);
+			send(exchange, 200, "application/json; charset=UTF-8", envelope.toString());
+			return;
+		}
 		JsonObject result = new JsonObject();
 		result.addProperty("code", 200);
 		result.addProperty("msg", "OK");
@@ -101,7 +147,7 @@ public final class RestServer {
 		return rows;
 	}
 
-	/** The form fields of the body, or the text parts of a multipart body (file parts are read and dropped). */
+	/** The form fields of the body, or the parts of a multipart body (a file part given as "file of N bytes"). */
 	private static Map<String, String> readParams(HttpExchange exchange) throws IOException {
 		byte[] body = readAll(exchange.getRequestBody());
 		String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -124,9 +170,10 @@ public final class RestServer {
 			}
 			String headers = part.substring(0, headerEnd);
 			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
-			if (name.find() && !headers.contains("filename=")) {
-				String value = part.substring(headerEnd + 4).replaceFirst("\r\n$", "");
-				params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			String value = part.substring(headerEnd + 4).replaceFirst("\r\n$", "");
+			if (name.find()) {
+				params.put(name.group(1), headers.contains("filename=") ? "file of " + value.length() + " bytes"
+						: new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
 		return params;

@@ -23,6 +23,8 @@ class LoginRequiredReceiver extends android.content.BroadcastReceiver {
 				&& (AppState.currentActivity != null) && !AppState.currentActivity.getClass().equals(LoginActivity.class)) {
 			Intent loginIntent = new Intent();
 			loginIntent.setClass(AppState.currentActivity, LoginActivity.class);
+			// started from the application context, which needs a new task
+			loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			application.startActivity(loginIntent);
 		}
 	}

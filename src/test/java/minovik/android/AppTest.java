@@ -13,7 +13,6 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.BindException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -39,13 +38,11 @@ public abstract class AppTest {
 	@Before
 	public void startServers() throws IOException {
 		// a new process holds no session: the one the last test left in the static instance goes
-		AuthSession.getInstance(AppState.application).clear();
-		if (rest == null) {
-			try {
-				rest = RestServer.start(RestServer.DEFAULT_PORT);
-			} catch (BindException alreadyServingInThisJvm) {
-			}
-		}
+		AuthSession session = AuthSession.getInstance(AppState.application);
+		AppState.oauthAccessor.clearTokenSecret(session.getAccessToken());
+		session.clear();
+		// a fresh stand-in for each test, as for a new run: no failure or expiry that another test queued
+		rest = RestServer.start(RestServer.DEFAULT_PORT);
 		if (quote == null) {
 			quote = QuoteServer.start(0);
 		}
@@ -93,6 +90,14 @@ public abstract class AppTest {
 
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The text of the last toast, also of one shown in the app's own toast view (SwipeLayoutBaseActivity.showToast). */
+	protected static String lastToastText() {
+		android.widget.Toast toast = ShadowToast.getLatestToast();
+		View view = toast == null ? null : toast.getView();
+		android.widget.TextView message = view == null ? null : view.findViewById(cn.fentalin.minovik.R.id.toast_msg);
+		return message != null ? message.getText().toString() : lastToast();
 	}
 
 	/** Saves what the screen shows as a PNG file. */

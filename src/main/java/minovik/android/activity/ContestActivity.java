@@ -113,6 +113,27 @@ public class ContestActivity extends SwipeLayoutBaseActivity implements
 	}
 
 	/**
+	 * Loads the banners of the carousel, as the home page does.
+	 */
+	private void loadBanners() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("position", "HOME_TOP");
+		AppState.requestQueue.add(new ParrotRequest(ServerUrls.banners(), params,
+				new ContestBannersListener(this), new SimpleErrorListener()));
+	}
+
+	/**
+	 * Fills the carousel with the banners' pictures.
+	 */
+	void showBanners(List<Banners> banners) {
+		this.banners = banners;
+		for (Banners banner : banners) {
+			bannerImages.add(banner.getPicture());
+		}
+		adView.setImages(bannerImages, bannerListener);
+	}
+
+	/**
 	 * Inits the views.
 	 */
 	private void initViews() {
@@ -160,6 +181,7 @@ public class ContestActivity extends SwipeLayoutBaseActivity implements
 
 		initTitleBar();
 		initViews();
+		loadBanners();
 		loadContests(true);
 	}
 

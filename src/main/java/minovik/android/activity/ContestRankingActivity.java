@@ -190,7 +190,11 @@ public class ContestRankingActivity extends SwipeLayoutBaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Two rows come before the first ranker, so position 2 is item 0.
+		// Two rows come before the first ranker, so position 2 is item 0; a tap on the header opens
+		// nothing here.
+		if (position < 2) {
+			return;
+		}
 		final RecommendHolders item = (RecommendHolders) adapter
 				.getItem(position - 2);
 		Bundle bundle = new Bundle();

@@ -100,7 +100,7 @@ public class HomePageActivity extends SwipeLayoutBaseActivity implements OnItemC
 	AutoScrollViewPager adViewPager;
 	private RelativeLayout adParentLayout; // 外层
 	String hintText = "";
-	String subText = "";
+	String subText = ServerUrls.today_profit(); // the page shared to WeChat with 我今天的收益
 	private Handler handler = new HomePageHandler(this);
 
 	int pageIndex = 1;   // 开始页，索引从1开始

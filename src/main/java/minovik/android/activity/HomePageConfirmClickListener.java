@@ -3,7 +3,7 @@ package minovik.android.activity;
 import android.view.View;
 
 /**
- * Closes the share dialog, then shares hintText with an empty third text and flag true.
+ * Closes the share dialog, then shares the page subText links to, titled hintText, with an empty third text and flag true.
  */
 class HomePageConfirmClickListener implements View.OnClickListener {
 

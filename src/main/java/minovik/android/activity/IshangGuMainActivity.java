@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -122,7 +123,7 @@ public class IshangGuMainActivity extends SwipeLayoutBaseActivity implements Han
 		//设置此下载内容是否对用户的下载列表可见
 		request.setVisibleInDownloadsUi(true);
 		//设置下载地址和下载文件存储位置：最后一个参数为文件名
-		request.setDestinationInExternalPublicDir("/download/", apkName.substring(apkName.lastIndexOf("/")+1, apkName.length()));
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName.substring(apkName.lastIndexOf("/")+1, apkName.length()));
 		//设置通知栏标题
 		request.setTitle(AppState.application.getApplicationInfo().loadLabel(AppState.application.getPackageManager()));
 

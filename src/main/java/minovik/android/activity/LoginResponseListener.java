@@ -87,7 +87,7 @@ class LoginResponseListener implements Response.Listener {
             } else {
                 String error = AppState.application
                         .getString(R.string.error_unkown);
-                error = error + ":" + result.getCode();
+                error = error + ":" + (result != null ? result.getCode() : "");
                 activity.showToast(error);
             }
         }

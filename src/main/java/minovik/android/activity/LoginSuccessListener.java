@@ -84,7 +84,7 @@ class LoginSuccessListener implements Response.Listener {
             } else {
                 String error = AppState.application
                         .getString(R.string.error_unkown);
-                error = error + ":" + result.getCode();
+                error = error + ":" + (result != null ? result.getCode() : "");
                 activity.showToast(error);
             }
         }

@@ -18,7 +18,10 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        MainActivity.mainHandler.sendEmptyMessage(100);
+        // null unless the tabbed main screen was created
+        if (MainActivity.mainHandler != null) {
+            MainActivity.mainHandler.sendEmptyMessage(100);
+        }
         AuthSession.getInstance(activity.getApplicationContext()).clear();
         // Both the stored and the in-memory token are cleared before login starts, so no token
         // remains in either place.

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -167,7 +168,7 @@ public class MainActivity extends TabActivity implements Handler.Callback, TabHo
 		//设置此下载内容是否对用户的下载列表可见
 		request.setVisibleInDownloadsUi(true);
 		//设置下载地址和下载文件存储位置：最后一个参数为文件名
-		request.setDestinationInExternalPublicDir("/download/", apkName.substring(apkName.lastIndexOf("/")+1, apkName.length()));
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkName.substring(apkName.lastIndexOf("/")+1, apkName.length()));
 		//设置通知栏标题
 		request.setTitle(AppState.application.getApplicationInfo().loadLabel(AppState.application.getPackageManager()));
 

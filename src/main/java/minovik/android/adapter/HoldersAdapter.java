@@ -112,6 +112,7 @@ public class HoldersAdapter extends BaseListAdapter<RecommendHolders> {
                 mRightBottomTv.setText("收益率");
                 // A smaller rank number is better, so oldRank 5 and rank 3 give 2 and the rising
                 // icon; an unchanged rank hides the arrow but keeps its space.
+                mRightIV.setVisibility(View.VISIBLE);
                 if (holder.getOldRank() - holder.getRank() > 0) {
                     mRightIV.setImageResource(R.drawable.proftincrease_img);
                 } else if (holder.getOldRank() - holder.getRank() == 0) {

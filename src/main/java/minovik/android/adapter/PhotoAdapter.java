@@ -40,6 +40,7 @@ public class PhotoAdapter extends BaseListAdapter<PhotoItem> {
 		// so each side is (1080-45)/4 = 258 after integer division.
 		iv_item_photo.getLayoutParams().height =(screenWidth-DisplayUtils.dipToPx(context, 15))/4;
 		iv_item_photo.getLayoutParams().width = (screenWidth-DisplayUtils.dipToPx(context, 15))/4;
+		iv_item_photo.setVisibility(View.VISIBLE);
 		// the last item is the "add photo" button
 		if(position==items.size()-1){
     		iv_item_photo.setImageResource(R.drawable.addphoto_selector);

@@ -126,6 +126,7 @@ public class StockGodAdapter extends SectionedBaseAdapter{
 			// keeps its space in the layout.
 			if(detail.isRealTrade()){
 				stock_operation_flag_img.setImageResource(R.drawable.stock_opreate_real_img);
+				stock_operation_flag_img.setVisibility(View.VISIBLE);
 			}else{
 				stock_operation_flag_img.setImageResource(R.drawable.simulate_flag_img);
 				stock_operation_flag_img.setVisibility(View.INVISIBLE);

@@ -85,7 +85,7 @@ public class TopicsAdapter extends BaseListAdapter<Topics> {
         TextView mDes = (TextView) ViewUtils.findView(view, R.id.item_description);
         mStocks.setText(topic.getFollowCount() + "关注");
         TextView mRTitle = (TextView) ViewUtils.findView(view, R.id.bottom_right_tv);
-        mRTitle.setText(topic.getFollowCount() + "讨论");
+        mRTitle.setText(topic.getDiscussionCount() + "讨论");
         mDes.setText(topic.getDescription());
         final Button mFollow = (Button) ViewUtils.findView(view, R.id.item_right_btn);
         //判断是否是使用发表

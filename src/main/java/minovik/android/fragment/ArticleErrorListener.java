@@ -17,5 +17,6 @@ class ArticleErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        fragment.listView.onRefreshComplete();
     }
 }

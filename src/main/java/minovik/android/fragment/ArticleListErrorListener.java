@@ -19,6 +19,7 @@ class ArticleListErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		fragment.listView.onRefreshComplete();
 		fragment.progressLayout.setVisibility(View.GONE);
 	}
 

@@ -60,6 +60,7 @@ class ArticleListResponseListener implements com.android.volley.Response.Listene
 			} else {
 				fragment.showToast(result.getMsg());
 			}
+			fragment.listView.onRefreshComplete();
 		}
 		// Runs after both a success and a server-reported failure.
 		fragment.progressLayout.setVisibility(View.GONE);

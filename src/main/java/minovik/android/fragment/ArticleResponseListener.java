@@ -50,11 +50,10 @@ class ArticleResponseListener implements Response.Listener<ResponseMessage> {
                 if (articles != null && articles.size() > 0) {
                     for (SingleArticle.Article article : articles) {
                         RoundArticles roundArticles = new RoundArticles();
-                        // These four values come from the fragment, not the article, so every row
-                        // carries the same ones.
-                        roundArticles.setNickname(fragment.pendingText);
-                        roundArticles.setSign(fragment.filterText);
-                        roundArticles.setPicture(fragment.sortKey);
+                        // The author is the same for every row: the reply names it once.
+                        roundArticles.setNickname(singleArticle.getNickname());
+                        roundArticles.setSign(singleArticle.getSign());
+                        roundArticles.setPicture(singleArticle.getPicture());
                         roundArticles.setUserId(fragment.userId);
                         roundArticles.setArticleId(article.getArticleId());
                         roundArticles.setCommentCount(
@@ -94,6 +93,7 @@ class ArticleResponseListener implements Response.Listener<ResponseMessage> {
                         R.string.error_unkown) + ":" + result.getCode();
                 fragment.showToast(duplicated);
             }
+            fragment.listView.onRefreshComplete();
         }
     }
 }

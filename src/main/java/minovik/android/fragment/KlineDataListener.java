@@ -33,7 +33,7 @@ class KlineDataListener extends BinaryResponseHandler {
 			fragment.indicators = IndicatorBarDecoder.parse(data);
 			fragment.indicatorMap = KLineIndicators.buildIndicators(
 					fragment.indicators, fragment.mainIndicatorType,
-					KlineFragment.defaultIndicatorType);
+					fragment.indicatorType);
 			// refreshCharts must run on the main thread, so the redraw is posted to the activity's
 			// main looper.
 			Handler handler = new Handler(fragment.activity.getMainLooper());

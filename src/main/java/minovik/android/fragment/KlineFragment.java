@@ -51,7 +51,7 @@ public class KlineFragment extends BaseFragment {
 	private List<PlanRecords> planRecords;
 	private String period = "day";
 	String mainIndicatorType = "ma";
-	private String indicatorType = "macd";
+	String indicatorType = "macd";
 	private int startIndex = 0, endIndex = -1;
 	private int lastCount = 0;
 
@@ -69,8 +69,7 @@ public class KlineFragment extends BaseFragment {
 	 */
 	private void setupCharts() {
 		// The main chart uses defaultIndicatorType while the lower chart uses indicatorType.
-		// indicatorView gets the map held at this moment; refreshCharts hands later data only to
-		// klineView.
+		// indicatorView gets the map held at this moment; refreshCharts hands later data to both.
 		klineView = (KlineView) rootView6.findViewById(R.id.zrviewkline);
 		klineView.setFocusable(true);
 		klineView.requestFocus();
@@ -105,6 +104,8 @@ public class KlineFragment extends BaseFragment {
 		klineView.setIndicatorData(indicatorMap);
 		klineView.redraw();
 		klineView.invalidate();
+		indicatorView.setIndicatorData(indicatorMap);
+		indicatorView.redraw();
 
 	}
 

@@ -20,6 +20,7 @@ class PlanRecordsErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        fragment.listView.onRefreshComplete();
         fragment.progressLayout.setVisibility(View.GONE);
     }
 }

@@ -51,6 +51,7 @@ class PlanRecordsResponseListener implements Response.Listener<ResponseMessage> 
             } else {
                 fragment.showToast(AppState.application.getString(R.string.error_unkown) + (result != null ? ":" + result.getCode() : ""));
             }
+            fragment.listView.onRefreshComplete();
 
         }
         // Runs after both success and failure.

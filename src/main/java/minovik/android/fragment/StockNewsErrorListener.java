@@ -16,6 +16,7 @@ class StockNewsErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        fragment.listView.onRefreshComplete();
         // Hides the progress view after the default handling, so a network failure does not leave
         // it showing.
         fragment.progressLayout.setVisibility(View.GONE);

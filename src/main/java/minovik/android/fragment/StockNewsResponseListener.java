@@ -58,6 +58,7 @@ class StockNewsResponseListener implements Response.Listener<ResponseMessage> {
                         R.string.error_unkown) + ":" + result.getCode();
                 fragment.showToast(duplicated);
             }
+            fragment.listView.onRefreshComplete();
         }
         // Hidden after both success and failure.
         fragment.progressLayout.setVisibility(View.GONE);

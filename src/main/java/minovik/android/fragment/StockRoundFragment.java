@@ -22,6 +22,7 @@ import java.util.Map;
 
 import minovik.android.AppState;
 import minovik.android.activity.RoundItemDetailActivity;
+import minovik.android.activity.RoundSingleFriendActivity;
 import minovik.android.adapter.ArticleActionListener;
 import minovik.android.adapter.ArticlesAdapter;
 import minovik.android.log.Logger;
@@ -126,7 +127,7 @@ public class StockRoundFragment extends BaseFragment implements Handler.Callback
     }
 
     /**
-     * Empty: comment taps and avatar taps do nothing here.
+     * Empty: comment taps do nothing here. An avatar tap opens its author's articles.
      */
     @Override
     public void onCommentClick(String articleId, View view) {
@@ -135,7 +136,12 @@ public class StockRoundFragment extends BaseFragment implements Handler.Callback
 
     @Override
     public void onAvatarClick(String userId, View view, int type) {
-
+        Bundle bundle = new Bundle();
+        bundle.putString("userId", userId);
+        bundle.putString("nickName", articleList.get(type).getNickname());
+        bundle.putString("pic", articleList.get(type).getPicture());
+        bundle.putString("sign", articleList.get(type).getSign());
+        openActivity(RoundSingleFriendActivity.class, bundle, false);
     }
 
     @Override

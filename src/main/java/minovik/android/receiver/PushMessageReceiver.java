@@ -100,7 +100,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
                 
                 intent.setClass(AppState.application, StockGodDetail.class);
                 intent.putExtra("userId", holderId);
-                intent.putExtra("realTrade", realTrade);
+                intent.putExtra("realTrade", realTrade == 1);
                 break;
             case 3:
             case 4:

@@ -15,8 +15,11 @@ import com.quote.client.net.BinaryResponseHandler;
 class FinanceDataCallback extends BinaryResponseHandler {
 	final StockSync sync;
 
-	FinanceDataCallback(StockSync sync) {
+	private final String md5;
+
+	FinanceDataCallback(StockSync sync, String md5) {
 		this.sync = sync;
+		this.md5 = md5;
 	}
 
 	@Override
@@ -34,6 +37,7 @@ class FinanceDataCallback extends BinaryResponseHandler {
 			// Saved before publishing. If the save throws, financeStocks is not updated even though
 			// decoding succeeded.
 			AppStorage.saveStockList(AppState.application, list, "FINANCE_DATA");
+			AppStorage.putFinanceMd5(AppState.application, "md5", md5);
 			AppState.application.financeStocks = list;
 		} catch (Exception e) {
 			e.printStackTrace();

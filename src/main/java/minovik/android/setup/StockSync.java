@@ -32,9 +32,9 @@ public class StockSync {
 	/**
 	 * 请求服务器股票基本面数据
 	 */
-	final void fetchFinance() {
+	final void fetchFinance(final String md5) {
 		byte[] request = FinanceRequest.build();
-		financeTask = new QuoteRequest(request, new FinanceDataCallback(this));
+		financeTask = new QuoteRequest(request, new FinanceDataCallback(this, md5));
 		TaskExecutor.getExecutor().execute(financeTask);
 	}
 

@@ -66,15 +66,10 @@ class VersionCheckCallback extends BinaryResponseHandler {
 							String md5 = versions[2];
 							String md52 = AppStorage.getFinanceMd5(AppState.application, "md5", "");
 							if (md52 == null || md52.equals("")) {
-								// Unlike the market branches, the finance md5 is saved before
-								// fetchFinance runs, not in its success callback.
-								AppStorage.putFinanceMd5(
-										AppState.application, "md5", md5);
-								sync.fetchFinance();
+								// As in the market branches, the md5 is saved once the data is stored.
+								sync.fetchFinance(md5);
 							} else if (md5 != null && !md5.equals(md52)) {
-								AppStorage.putFinanceMd5(
-										AppState.application, "md5", md5);
-								sync.fetchFinance();
+								sync.fetchFinance(md5);
 							} else {
 								TaskExecutor.getExecutor().execute(
 										new LoadFinanceTask(this));

@@ -74,7 +74,7 @@ class LoginSuccessListener implements Listener {
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
 				activity.showToast(result.getMsg());
 			} else {
-				String error = AppState.application.getString(R.string.error_unkown) + ":" + result.getCode();
+				String error = AppState.application.getString(R.string.error_unkown) + ":" + (result != null ? result.getCode() : "");
 				activity.showToast(error);
 			}
 			activity.finish();

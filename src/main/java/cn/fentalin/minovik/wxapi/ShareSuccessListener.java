@@ -39,7 +39,7 @@ class ShareSuccessListener implements Listener {
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
 				activity.showToast(result.getMsg());
 			} else {
-				String error = AppState.application.getString(R.string.error_unkown) + ":" + result.getCode();
+				String error = AppState.application.getString(R.string.error_unkown) + ":" + (result != null ? result.getCode() : "");
 				activity.showToast(error);
 			}
 		}

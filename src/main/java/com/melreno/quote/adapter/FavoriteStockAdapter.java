@@ -133,13 +133,12 @@ public class FavoriteStockAdapter extends BaseAdapter {
 						holder.changeView.setText(String.valueOf(QuoteFormatter.formatDecimal(stock.getZd(), 1)));
 					}
 				} else if (sortType == 2) {
-					// This value is not multiplied by 100 and gets no "%".
 					if (stock.getZhenf() > 0) {						
 						holder.changeView.setBackgroundColor(context.getResources().getColor(R.color.red));					
 					} else {
 						holder.changeView.setBackgroundColor(context.getResources().getColor(R.color.green));						
 					}
-					holder.changeView.setText(String.valueOf(QuoteFormatter.formatDecimal(stock.getZhenf(), 1)));
+					holder.changeView.setText(QuoteFormatter.formatDecimal(stock.getZhenf() * 100, 1) + "%");
 				}
 			}
 		}

@@ -17,9 +17,14 @@ class RefreshStockTask extends AsyncTask<Void, Void, String[]> {
     }
 
     @Override
+    protected void onPreExecute() {
+        // The trend refresh shows its progress bar, so it runs on the UI thread.
+        fragment.trendFragment.refreshData(2);
+    }
+
+    @Override
     protected String[] doInBackground(Void... param) {
         try {
-            fragment.trendFragment.refreshData(2);
             if (StockRoundFragment.handler != null) {
                 StockRoundFragment.handler.sendEmptyMessage(100);
             }

@@ -498,10 +498,10 @@ public class TrendView extends BaseView{
                     in.setLeadIndex(0f);
                     indicatorsTemp.add(i, in);
                 } else {
-                    // A missing slot that matches the live quote minute is filled from realTime.
-                    // This needs getQuoetime in the same 12-digit minute form as the slot key.
+                    // A missing slot that matches the live quote minute is filled from realTime;
+                    // the 14-digit quote time less its seconds is the slot key's minute.
                     if (Long.parseLong(datetimeString.substring(0, 12)) == realTime
-                            .getQuoetime()) {// 当前时间点股票交易信息
+                            .getQuoetime() / 100) {// 当前时间点股票交易信息
                         StockIndicator in = new StockIndicator();
                         in.setDatetime(Long.parseLong(datetimeString));
                         in.setClose(preClose);
