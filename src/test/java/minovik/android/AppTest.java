@@ -41,11 +41,12 @@ public abstract class AppTest {
 		AuthSession session = AuthSession.getInstance(AppState.application);
 		AppState.oauthAccessor.clearTokenSecret(session.getAccessToken());
 		session.clear();
-		// a fresh stand-in for each test, as for a new run: no failure or expiry that another test queued
+		// fresh stand-ins for each test, as for a new run: no failure or expiry that another test queued
 		rest = RestServer.start(RestServer.DEFAULT_PORT);
-		if (quote == null) {
-			quote = QuoteServer.start(0);
+		if (quote != null) {
+			quote.stop();
 		}
+		quote = QuoteServer.start(0);
 	}
 
 	/** Runs the main thread until the condition holds, while the app's own threads and the servers work. */
