@@ -33,7 +33,7 @@ public class DisplayUtils {
             "yyyy.MM.dd", // 1
             "yyyy-MM-dd HH:mm", // 2
             "MM-dd HH:mm", // 3
-            "yyyy-MM-dd HH:mm", // 4
+            "MM-dd", // 4: month and day, ArticlesAdapter splits them at the "-"
             "yyyy-MM-dd", // 5
             "yyyy年MM月dd日", // 6
             "mm:ss", // 7

@@ -194,6 +194,8 @@ public class RoundTest extends AppTest {
 				&& person.articles.size() == 1);
 		assertEquals("价值猎手", person.articles.get(0).getNickname());
 		ListView list = person.listView.getRefreshableView();
+		// the date column: month and day of the article's date
+		assertEquals("03", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.tv_month)).getText().toString());
 		list.performItemClick(null, 2, 0);
 		assertEquals(RoundItemDetailActivity.class.getName(), started(person));
 		list.findViewById(R.id.header_layout).performClick();
