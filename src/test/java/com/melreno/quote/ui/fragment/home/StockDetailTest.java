@@ -129,9 +129,6 @@ public class StockDetailTest extends AppTest {
 		for (String store : new String[] { "com.melreno.quote.szmd5", "com.melreno.quote.financemd5" }) {
 			minovik.android.AppState.application.getSharedPreferences(store, 0).edit().clear().commit();
 		}
-		quote.stop();
-		// the app asks the server started last in this JVM
-		quote = stubs.QuoteServer.start(0);
 		quote.failNext(com.quote.client.packet.PacketBuilder.FINANCE);
 		org.robolectric.android.controller.ActivityController<?> start = org.robolectric.Robolectric.buildActivity(minovik.android.activity.WelcomeActivity.class).setup();
 		waitUntil("the lists", () -> !com.melreno.quote.util.AppStorage.getSzmd5(minovik.android.AppState.application, "md5", "").isEmpty());
