@@ -33,7 +33,7 @@ public class ImageGridAdapter extends BaseListAdapter<PhotoItem> {
 		// Square cells: a third of the screen width each.
 		image.getLayoutParams().height = screenWidth / 3;
 		image.setImageDrawable(null);
-		imageLoader.displayImage("file://" + photo.getPhotopath(), image);
+		imageLoader.displayImage(photo.getPhotopath(), image);
 		ImageView checkbox = ViewUtils.findView(convertView, R.id.child_checkbox);
 		if (photo.isIschecked()) {
 			checkbox.setImageResource(R.drawable.circle_checked);

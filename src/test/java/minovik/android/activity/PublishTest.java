@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +36,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 
@@ -40,23 +44,22 @@ import minovik.android.AppState;
 import minovik.android.AppTest;
 
 /** Publishing an article: text with a topic and a stock tag, pictures from the gallery or the camera. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends AppTest {
 
-	/** A picture file as the camera or the gallery leaves it. */
+	/** A picture file as the camera or the gallery leaves it: all green. */
 	static File picture(File file) throws IOException {
 		file.getParentFile().mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.GREEN);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		return file;
 	}
 
-	/** The gallery: the media store lists the given pictures. */
+	/** The gallery: the media store lists the given pictures, each time it is asked. */
 	static void gallery(File... pictures) {
-		MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE });
-		for (File file : pictures) {
-			rows.addRow(new Object[] { file.getAbsolutePath(), "image/jpeg" });
-		}
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
 			@Override
 			public boolean onCreate() {
@@ -65,6 +68,10 @@ public class PublishTest extends AppTest {
 
 			@Override
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE });
+				for (File file : pictures) {
+					rows.addRow(new Object[] { file.getAbsolutePath(), "image/jpeg" });
+				}
 				return rows;
 			}
 
@@ -132,6 +139,11 @@ public class PublishTest extends AppTest {
 		waitUntil("the gallery", () -> gallery.imageItems.size() == 2);
 		GridView images = gallery.findViewById(R.id.main_grid);
 		shadowOf(Looper.getMainLooper()).idle();
+		ImageView cell = images.getChildAt(0).findViewById(R.id.child_image);
+		waitUntil("the picture drawn in its cell", () -> {
+			int pixel = cell.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(0, 0) : 0;
+			return Color.green(pixel) > 200 && Color.red(pixel) < 60;
+		});
 		images.performItemClick(images.getChildAt(0), 0, 0);
 		images.performItemClick(images.getChildAt(1), 1, 1);
 		assertEquals("完成(2/9)", gallery.completeButton.getText().toString());

@@ -119,6 +119,7 @@ public class RegisterTest extends AppTest {
 		assertEquals(LoginActivity.class, nextStarted(create).getClass());
 		assertEquals("abc123", rest.lastParams("create").get("password"));
 		assertEquals("13912345678", rest.lastParams("create").get("mobile"));
+		assertTrue(rest.lastParams("create").get("avatar").startsWith("file of "));
 		AuthSession session = AuthSession.getInstance(AppState.application);
 		assertEquals("token-u1001", session.getAccessToken());
 		assertEquals("13912345678", session.getUsername());
