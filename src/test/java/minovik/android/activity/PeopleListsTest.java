@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.fentalin.minovik.R;
 
@@ -22,7 +24,7 @@ import minovik.android.AppTest;
 public class PeopleListsTest extends AppTest {
 
 	/** Opens the screen as its caller does (no extras), waits for its rows and taps the second one. */
-	private static void listOpensTheSecondHolder(Class<? extends Activity> type, String endpoint, String title) {
+	private static View listOpensTheSecondHolder(Class<? extends Activity> type, String endpoint, String title) {
 		Activity screen = Robolectric.buildActivity(type).setup().get();
 		View content = screen.getWindow().getDecorView();
 		waitUntil(endpoint, () -> rows(content) > 1);
@@ -32,6 +34,7 @@ public class PeopleListsTest extends AppTest {
 		tapRow(content, 1);
 		assertEquals("u2002", shadowOf(screen).peekNextStartedActivity().getStringExtra("userId"));
 		assertEquals(StockGodDetail.class, nextStarted(screen).getClass());
+		return content;
 	}
 
 	@Test
@@ -39,7 +42,12 @@ public class PeopleListsTest extends AppTest {
 		signInWithSummary();
 		listOpensTheSecondHolder(MyFollowHoldsActivity.class, "my_follow", "我关注的股神");
 		listOpensTheSecondHolder(FollowedHoldsActivity.class, "follow_me", "我的粉丝");
-		listOpensTheSecondHolder(MyTraceHoldsActivity.class, "my_trace", "我追踪的股神");
+		View traced = listOpensTheSecondHolder(MyTraceHoldsActivity.class, "my_trace", "我追踪的股神");
+		// the first trace has run out: its row says so
+		ListView list = StockGodTest.list(traced);
+		TextView expired = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.show_expire_tv);
+		assertEquals(View.VISIBLE, expired.getVisibility());
+		assertEquals("已过期", expired.getText().toString());
 		listOpensTheSecondHolder(TracedHoldsActivity.class, "trace_me", "追踪我的股神");
 	}
 

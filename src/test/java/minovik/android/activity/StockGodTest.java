@@ -157,7 +157,11 @@ public class StockGodTest extends AppTest {
 		assertEquals("u2001", shadowOf(mine).getNextStartedActivity().getStringExtra("userId"));
 		View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
 		assertEquals("浦发银行", ((TextView) row.findViewById(R.id.stockname)).getText().toString());
-		row.findViewById(R.id.footerview).performClick();
+		// a stock god not yet traced: the footer under his holdings is the way to trace him
+		TextView footer = row.findViewById(R.id.footerview);
+		assertEquals(View.VISIBLE, footer.getVisibility());
+		assertEquals("追踪股神", footer.getText().toString());
+		footer.performClick();
 		minovik.android.domain.User before = AppState.currentUser;
 		TracedStockGodActivity trace = (TracedStockGodActivity) nextStarted(mine);
 		waitUntil("the coins", () -> AppState.currentUser != before);
