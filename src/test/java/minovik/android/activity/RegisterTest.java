@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static minovik.android.activity.PublishTest.picture;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,7 +20,6 @@ import android.widget.TextView;
 import cn.fentalin.minovik.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
@@ -67,16 +65,6 @@ public class RegisterTest extends AppTest {
 		assertEquals(action, request.getAction());
 		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, reply);
 		return request;
-	}
-
-	private static File picture(File file) throws IOException {
-		Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.BLUE);
-		file.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return file;
 	}
 
 	/** Chooses the avatar button of the popup and crops the picture the outside screen answered with. */
