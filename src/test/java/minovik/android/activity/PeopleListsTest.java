@@ -40,7 +40,9 @@ public class PeopleListsTest extends AppTest {
 	@Test
 	public void eachListShowsItsPeopleAndOpensTheirPage() {
 		signInWithSummary();
-		listOpensTheSecondHolder(MyFollowHoldsActivity.class, "my_follow", "我关注的股神");
+		// only a trace that has run out carries the expired mark
+		ListView followed = StockGodTest.list(listOpensTheSecondHolder(MyFollowHoldsActivity.class, "my_follow", "我关注的股神"));
+		assertEquals(View.GONE, followed.getAdapter().getView(followed.getHeaderViewsCount(), null, followed).findViewById(R.id.show_expire_tv).getVisibility());
 		listOpensTheSecondHolder(FollowedHoldsActivity.class, "follow_me", "我的粉丝");
 		View traced = listOpensTheSecondHolder(MyTraceHoldsActivity.class, "my_trace", "我追踪的股神");
 		// the first trace has run out: its row says so
