@@ -37,17 +37,20 @@ public class PeopleListsTest extends AppTest {
 		return content;
 	}
 
+	private static TextView firstRowExpiredMark(View content) {
+		ListView list = StockGodTest.list(content);
+		return list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.show_expire_tv);
+	}
+
 	@Test
 	public void eachListShowsItsPeopleAndOpensTheirPage() {
 		signInWithSummary();
 		// only a trace that has run out carries the expired mark
-		ListView followed = StockGodTest.list(listOpensTheSecondHolder(MyFollowHoldsActivity.class, "my_follow", "我关注的股神"));
-		assertEquals(View.GONE, followed.getAdapter().getView(followed.getHeaderViewsCount(), null, followed).findViewById(R.id.show_expire_tv).getVisibility());
+		assertEquals(View.GONE, firstRowExpiredMark(listOpensTheSecondHolder(MyFollowHoldsActivity.class, "my_follow", "我关注的股神")).getVisibility());
 		listOpensTheSecondHolder(FollowedHoldsActivity.class, "follow_me", "我的粉丝");
 		View traced = listOpensTheSecondHolder(MyTraceHoldsActivity.class, "my_trace", "我追踪的股神");
 		// the first trace has run out: its row says so
-		ListView list = StockGodTest.list(traced);
-		TextView expired = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.show_expire_tv);
+		TextView expired = firstRowExpiredMark(traced);
 		assertEquals(View.VISIBLE, expired.getVisibility());
 		assertEquals("已过期", expired.getText().toString());
 		listOpensTheSecondHolder(TracedHoldsActivity.class, "trace_me", "追踪我的股神");
