@@ -53,6 +53,7 @@ public class StockDetailActivity extends SwipeLayoutBaseActivity {
 		// keeps its last value.
 		market = String.valueOf(intent.getIntExtra("market", -1));
 		stockName = intent.getStringExtra("stockname");
+		position = intent.getIntExtra("position", 0);
 		// Cleared first so the list mirrors the application's stocks instead of growing with every
 		// new intent.
 		stockList.clear();
