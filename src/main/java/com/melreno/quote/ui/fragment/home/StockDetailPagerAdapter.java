@@ -3,6 +3,7 @@ package com.melreno.quote.ui.fragment.home;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.melreno.quote.ui.fragment.custom.LoopViewPager;
 
@@ -22,10 +23,15 @@ class StockDetailPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		int pos = LoopViewPager.toRealPosition(position, getCount());
-		// Each fragment built here becomes the activity's currentFragment, so the latest one
-		// receives setStock calls and refresh taps.
-		activity.currentFragment = StockDetailFragment.newInstance(pos, activity.market, activity.stockCode, activity.stockName);
-		return activity.currentFragment;
+		// The page shown to the user becomes the activity's currentFragment in setPrimaryItem,
+		// so the visible one receives setStock calls and refresh taps.
+		return StockDetailFragment.newInstance(pos, activity.market, activity.stockCode, activity.stockName);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		activity.currentFragment = (StockDetailFragment) object;
 	}
 
 	@Override
