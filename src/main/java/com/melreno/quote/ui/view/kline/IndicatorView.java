@@ -215,6 +215,7 @@ public class IndicatorView extends BaseView {
                 decimals = 5;
                 magnitude = 0;
             } else if (indicatorType.toLowerCase().equals("cci")) {
+                showLine1 = true;
                 showLine2 = false;
                 showLine3 = false;
                 maxValue = 0.001;
@@ -285,7 +286,7 @@ public class IndicatorView extends BaseView {
                 scale = 10000.0;
                 break;
             case 5:
-                scale = 1E6;
+                scale = 1E5;
                 break;
             case 6:
                 scale = 1E6;
