@@ -410,6 +410,7 @@ public class KlineView extends BaseView {
                 digitNum = 0;
             }
             else if (indicatorType.toLowerCase().equals("cci")) {
+                showMacdBars = true;
                 showSecondLine = false;
                 showThirdLine = false;
                 maxValue = 0.001;
@@ -1288,9 +1289,9 @@ public class KlineView extends BaseView {
         if (!indicatorType.equals("volume")) {
             if (indicatorMap.containsKey(indicatorType)) {
                 int indicRec = indicatorMap.get(indicatorType).size();
-                // An indicator list shorter by more than one caps the record count. With 300 K
-                // records, an indicator of 299 keeps 300; one of 298 gives 298.
-                if (indicRec < recordCount - 1) {
+                // An indicator list shorter than the K list caps the record count. With 300 K
+                // records, an indicator of 299 gives 299; one of 298 gives 298.
+                if (indicRec < recordCount) {
                     recordCount = indicRec;
                 }
             }
