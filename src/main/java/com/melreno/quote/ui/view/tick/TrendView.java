@@ -966,8 +966,8 @@ public class TrendView extends BaseView{
                 // The average price is the running amount over the running volume. A zero volume
                 // gives basePrice for the first point and reuses the previous average after that.
                 double all_price = indicators.get(0).getAmt();
-                QuoteFormatter.getPriceDivisor(symbolType);
-                double all_value = indicators.get(0).getVol();
+                int priceDivisor = QuoteFormatter.getPriceDivisor(symbolType);
+                double all_value = indicators.get(0).getVol() * priceDivisor;
                 double average_price = all_price / all_value;
                 if (all_value == 0) {
                     average_price = basePrice;
@@ -988,7 +988,7 @@ public class TrendView extends BaseView{
                 for (int i = 1; i < pointCount && i < indicators.size(); i++) {
                     double x = chartLeft + xScale * i;
                     all_price = indicators.get(i).getAmt();
-                    all_value = indicators.get(i).getVol();
+                    all_value = indicators.get(i).getVol() * priceDivisor;
                     double current_average_price;
                     if (all_value == 0) {
                         current_average_price = average_price;
@@ -1578,6 +1578,9 @@ public class TrendView extends BaseView{
 
         this.viewWidth = w;
         this.viewHeight = h;
+        if (bitmap != null && w > 0 && h > 0) {
+            rebuildBitmap();
+        }
     }
 
     @Override
