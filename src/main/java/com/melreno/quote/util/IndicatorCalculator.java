@@ -3,9 +3,11 @@ package com.melreno.quote.util;
 import com.melreno.quote.bean.StockIndicator;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,8 +169,8 @@ public class IndicatorCalculator {
     private double obvAvg = 0.0;//最近30日（默认）obv的均值
     private double sumObv = 0.0;//最近30日(默认)obv之和
 
-    private DecimalFormat twoDecimals = new DecimalFormat(".##");
-    private DecimalFormat threeDecimals = new DecimalFormat(".###");
+    private DecimalFormat twoDecimals = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.ROOT));
+    private DecimalFormat threeDecimals = new DecimalFormat(".###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 
     /**
      * These objects are reused across calls, so fields put on earlier bars stay in them. They
