@@ -72,28 +72,28 @@ public class QuoteFormatter {
         DecimalFormat df;
         switch (decimalType) {
             case 0:	// 最多2位小数
-                df = new DecimalFormat("#.##");
+                df = new DecimalFormat("0.##");
                 df.setMinimumFractionDigits(0);
                 res = df.format(value);
                 break;
             case 1:	// 2位小数
-                df = new DecimalFormat("#.##");
+                df = new DecimalFormat("0.##");
                 df.setMinimumFractionDigits(2);
                 res = df.format(value);
                 break;
             case 2:	// 3位小数
-                df = new DecimalFormat("#.###");
+                df = new DecimalFormat("0.###");
                 df.setMinimumFractionDigits(3);
                 res = df.format(value);
                 break;
             case 3:	// 4位小数
-                df = new DecimalFormat("#.####");
+                df = new DecimalFormat("0.####");
                 df.setMinimumFractionDigits(4);
                 res = df.format(value);
                 break;
             // The value must already be in percent: 12.3456 becomes "12.346%".
             case 4:	// 3位小数+%（除以100）
-                df = new DecimalFormat("#.###%");
+                df = new DecimalFormat("0.###%");
                 df.setMinimumFractionDigits(3);
                 res = df.format(value / 100.0);
                 break;
@@ -103,17 +103,17 @@ public class QuoteFormatter {
                 break;
             // The value must be a fraction: 0.1234 becomes "12.34%".
             case 6:	// 2位小数+%
-                df = new DecimalFormat("#.##%");
+                df = new DecimalFormat("0.##%");
                 df.setMinimumFractionDigits(2);
                 res = df.format(value);
                 break;
             case 7:	// 1位小数
-                df = new DecimalFormat("#.#");
+                df = new DecimalFormat("0.#");
                 df.setMinimumFractionDigits(1);
                 res = df.format(value);
                 break;
             case 8:	// 2位小数+%（除以100）
-                df = new DecimalFormat("#.##%");
+                df = new DecimalFormat("0.##%");
                 df.setMinimumFractionDigits(2);
                 res = df.format(value / 100.0);
                 break;
