@@ -714,7 +714,7 @@ public class BuyStockActivity extends KeyboardBase {
 			priceEdit.setText(PriceFormatter.formatPrice(priceValue));
 			break;
 		case R.id.image_price_increase:// 委托价格加
-			priceValue += 0.02f;
+			priceValue += 0.01f;
 			priceEdit.setText(PriceFormatter.formatPrice(priceValue));
 			break;
 		case R.id.button_fractional_four:// 25%
