@@ -45,7 +45,7 @@ class BuyStockResponseListener implements Listener<ResponseMessage> {
                 activity.showToast(r.getMsg());
             } else {
                 activity.showToast(new StringBuilder(AppState.application.getString(R.string.error_unkown))
-                        .append(":").append(r.getCode()).toString());
+                        .append(r != null ? ":" + r.getCode() : "").toString());
             }
         }
 
