@@ -51,7 +51,7 @@ class CommentPostListener implements Response.Listener<ResponseMessage> {
 				activity.showToast(result.getMsg());
 			} else {
 				String showMsg = AppState.application.getString(R.string.error_unkown) + ":"
-						+ result.getCode();
+						+ (result != null ? result.getCode() : "");
 				activity.showToast(showMsg);
 			}
 		}
