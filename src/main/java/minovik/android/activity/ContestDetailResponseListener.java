@@ -42,7 +42,7 @@ class ContestDetailResponseListener implements Listener<ResponseMessage> {
                 activity.showToast(r.getMsg());
             } else {
                 activity.showToast(new StringBuilder(AppState.application.getString(R.string.error_unkown))
-                        .append(":").append(r.getCode()).toString());
+                        .append(r != null ? ":" + r.getCode() : "").toString());
             }
         }
     }
