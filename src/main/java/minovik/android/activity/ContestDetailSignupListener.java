@@ -54,7 +54,7 @@ class ContestDetailSignupListener implements Listener<ResponseMessage> {
                 activity.showToast(r.getMsg());
             } else {
                 activity.showToast(new StringBuilder(AppState.application.getString(R.string.error_unkown))
-                        .append(":").append(r.getCode()).toString());
+                        .append(":").append(r == null ? "" : r.getCode()).toString());
             }
         }
     }
