@@ -50,7 +50,8 @@ class ContestListResponseListener implements Listener<ResponseMessage> {
             if(r != null && !StringUtils.isEmpty(r.getMsg())) {
                 activity.showToast(r.getMsg());
             } else {
-                activity.showToast(new StringBuilder(AppState.application.getString(R.string.error_unkown))
+                activity.showToast(r == null ? AppState.application.getString(R.string.error_unkown)
+                        : new StringBuilder(AppState.application.getString(R.string.error_unkown))
                         .append(":").append(r.getCode()).toString());
             }
         }
