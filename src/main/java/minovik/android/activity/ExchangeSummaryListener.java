@@ -60,11 +60,11 @@ class ExchangeSummaryListener implements Response.Listener{
 		}else{
 			ResponseMessage.Result result = response.getResult();
 			// A non-empty server message is shown as is. Otherwise the unknown-error text and the
-			// result code are shown.
+			// result code, when there is a result, are shown.
 			if(result!=null&&!StringUtils.isEmpty(result.getMsg())){
 				activity.showToast(result.getMsg());
 			}else{
-				String msg = AppState.application.getString(R.string.error_unkown) + ":" + result.getCode();
+				String msg = AppState.application.getString(R.string.error_unkown) + (result!=null ? ":" + result.getCode() : "");
 				activity.showToast(msg);
 			}
 		}
