@@ -40,7 +40,7 @@ class FeedBackSubmitListener implements Response.Listener{
 			if(result!=null&&!StringUtils.isEmpty(result.getMsg())){
 				activity.showToast(result.getMsg());
 			}else{
-				String msg = AppState.application.getString(R.string.error_unkown) + ":" + result.getCode();
+				String msg = AppState.application.getString(R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
 				activity.showToast(msg);
 			}
 		}
