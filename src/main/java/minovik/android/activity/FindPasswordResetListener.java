@@ -40,11 +40,11 @@ class FindPasswordResetListener implements Response.Listener{
 		}else{
 			ResponseMessage.Result result = response.getResult();
 			// A non-empty server message is shown as is. Otherwise the unknown-error text and the
-			// result code are shown.
+			// result code, when there is a result, are shown.
 			if(result!=null&&!StringUtils.isEmpty(result.getMsg())){
 				Toast.makeText(AppState.application, result.getMsg(), Toast.LENGTH_SHORT).show();
 			}else{
-				String msg = AppState.application.getString(R.string.error_unkown) + ":" + result.getCode();
+				String msg = AppState.application.getString(R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
 				Toast.makeText(AppState.application, msg, Toast.LENGTH_SHORT).show();
 			}
 		}
