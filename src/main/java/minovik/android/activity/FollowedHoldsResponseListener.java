@@ -55,7 +55,7 @@ class FollowedHoldsResponseListener implements Response.Listener{
 			if(result!=null&&!StringUtils.isEmpty(result.getMsg())){
 				activity.showToast(result.getMsg());
 			}else{
-				String msg = AppState.application.getString(R.string.error_unkown) + ":" + result.getCode();
+				String msg = AppState.application.getString(R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
 				activity.showToast(msg);
 			}
 		}
