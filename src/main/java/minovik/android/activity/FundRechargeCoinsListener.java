@@ -47,7 +47,7 @@ class FundRechargeCoinsListener implements Response.Listener {
 			else
 				activity.showToast(AppState.application.getString(
 						R.string.error_unkown)
-						+ ":" + result.getCode());
+						+ (result != null ? ":" + result.getCode() : ""));
 		}
 	}
 
