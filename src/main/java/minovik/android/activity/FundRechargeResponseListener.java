@@ -46,11 +46,11 @@ class FundRechargeResponseListener implements Response.Listener{
 		}else{
 			ResponseMessage.Result result = response.getResult();
 			// A non-empty server message is shown as is. Otherwise the unknown-error text and the
-			// result code are shown.
+			// result code, if there is a result, are shown.
 			if(result!=null&&!StringUtils.isEmpty(result.getMsg())){
 				activity.showToast(result.getMsg());
 			}else{
-				String msg = AppState.application.getString(R.string.error_unkown) + ":" + result.getCode();
+				String msg = AppState.application.getString(R.string.error_unkown) + ":" + (result != null ? result.getCode() : "");
 				activity.showToast(msg);
 			}
 		}
