@@ -81,7 +81,7 @@ class GoldCoinsTaskLoadListener implements Response.Listener {
 			else
 				activity.showToast(AppState.application
 						.getString(R.string.error_unkown)
-						+ ":" + result.getCode());
+						+ (result != null ? ":" + result.getCode() : ""));
 		}
 		dialog.dismiss();
 	}
