@@ -59,7 +59,7 @@ class GuessTapeGoingListener implements Response.Listener {
 			else
 				activity.showToast(AppState.application
 						.getString(R.string.error_unkown)
-						+ ":" + result.getCode());
+						+ (result != null ? ":" + result.getCode() : ""));
 		}
 		dialog.dismiss();
 	}
