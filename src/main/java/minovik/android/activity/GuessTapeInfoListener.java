@@ -135,7 +135,7 @@ class GuessTapeInfoListener implements Response.Listener {
 			else
 				activity.showToast(AppState.application
 						.getString(R.string.error_unkown)
-						+ ":" + result.getCode());
+						+ ":" + (result != null ? result.getCode() : ""));
 		}
 		dialog.dismiss();
 	}
