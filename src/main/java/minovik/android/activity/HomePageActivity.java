@@ -468,6 +468,9 @@ public class HomePageActivity extends SwipeLayoutBaseActivity implements OnItemC
 		// List positions include two header rows ahead of the adapter's items: the pull-to-refresh
 		// library's own header and headerView added in initHeader. Subtracting 2 maps position 2
 		// to adapter item 0.
+		if (position < 2) {
+			return;
+		}
 		Trade_Trends item = (Trade_Trends) tradeTrendsAdapter.getItem(position - 2);
 		Bundle bundle = new Bundle();
 		bundle.putString("userId", item.getUserId());
