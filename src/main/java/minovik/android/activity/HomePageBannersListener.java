@@ -49,8 +49,7 @@ class HomePageBannersListener implements Response.Listener {
 			else
 				activity.showToast(AppState.application
 						.getString(R.string.error_unkown)
-						+ ":"
-						+ result.getCode());
+						+ (result != null ? ":" + result.getCode() : ""));
 		}
 	}
 
