@@ -48,7 +48,7 @@ class HomePageContestListener implements Response.Listener {
 			else
 				activity.showToast(AppState.application
 						.getString(R.string.error_unkown)
-						+ ":" + result.getCode());
+						+ (result != null ? ":" + result.getCode() : ""));
 		}
 		dialog.dismiss();
 	}
