@@ -54,7 +54,7 @@ class HomePageTrendsListener implements Response.Listener {
 			else
 				activity.showToast(AppState.application
 						.getString(R.string.error_unkown)
-						+ ":" + result.getCode());
+						+ (result != null ? ":" + result.getCode() : ""));
 		}
 		activity.listView.onRefreshComplete();
 		dialog.dismiss();
