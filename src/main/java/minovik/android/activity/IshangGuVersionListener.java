@@ -52,7 +52,7 @@ class IshangGuVersionListener implements Response.Listener {
             if (result == null || StringUtils.isEmpty(result.getMsg())) {
                 String error = AppState.application
                         .getString(R.string.error_unkown);
-                error = error + ":" + result.getCode();
+                error = result == null ? error : error + ":" + result.getCode();
                 activity.showToast(error);
             }
         }
