@@ -54,7 +54,9 @@ class MainVersionListener implements Response.Listener {
             if (result == null || StringUtils.isEmpty(result.getMsg())) {
                 String error = AppState.application
                         .getString(R.string.error_unkown);
-                error = error + ":" + result.getCode();
+                if (result != null) {
+                    error = error + ":" + result.getCode();
+                }
                 // The toast uses the passed context, not the application.
                 Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
             }
