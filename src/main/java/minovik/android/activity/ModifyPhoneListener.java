@@ -38,7 +38,9 @@ class ModifyPhoneListener implements Response.Listener {
             } else {
                 String error = AppState.application
                         .getString(R.string.error_unkown);
-                error = error + ":" + result.getCode();
+                if (result != null) {
+                    error = error + ":" + result.getCode();
+                }
                 Toast.makeText(AppState.application, error, Toast.LENGTH_SHORT)
                         .show();
             }
