@@ -49,12 +49,13 @@ class PersonalInfoLoadListener implements Response.Listener {
             }
         } else {
             // The server message wins when present; otherwise the generic unknown-error text is
-            // shown with the result code, e.g. code 500 gives "<error_unkown>:500".
+            // shown with the result code if a result exists, e.g. code 500 gives "<error_unkown>:500".
             final ResponseMessage.Result result = responseMsg.getResult();
             if (result != null && !StringUtils.isEmpty(result.getMsg())) {
                 activity.showToast(result.getMsg());
             } else {
-                final String message = new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
+                final String message = result == null ? AppState.application.getString(R.string.error_unkown)
+                        : new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
                         .append(result.getCode()).toString();
                 activity.showToast(message);
             }
