@@ -39,7 +39,7 @@ class PlanRecordsListener implements Response.Listener {
                 activity.showToast(result.getMsg());
             } else {
                 final String message = new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
-                        .append(result.getCode()).toString();
+                        .append(result == null ? "" : result.getCode()).toString();
                 activity.showToast(message);
             }
         }
