@@ -39,8 +39,8 @@ class PlanToggleListener implements Response.Listener {
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
 				activity.showToast(result.getMsg());
 			} else {
-				final String message = new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
-						.append(result.getCode()).toString();
+				final String message = new StringBuilder(AppState.application.getString(R.string.error_unkown))
+						.append(result != null ? ":" + result.getCode() : "").toString();
 				activity.showToast(message);
 			}
 		}
