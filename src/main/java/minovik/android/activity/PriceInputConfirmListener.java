@@ -13,7 +13,7 @@ import minovik.android.dialog.PopDialog;
 
 /**
  * Turns the typed price into a price-breakthrough row. The dialog stays open when the input is
- * empty.
+ * empty or not a number.
  */
 class PriceInputConfirmListener implements View.OnClickListener {
 
@@ -37,9 +37,15 @@ class PriceInputConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(!TextUtils.isEmpty(input.getText().toString())){
-			// Text that is not a number makes parseDouble throw. Valid input is reformatted by
-			// PriceFormatter before display.
-			String price = PriceFormatter.formatPrice(Double.parseDouble(input.getText().toString()));
+			// Text that is not a number, such as a lone dot, only shows a toast and keeps the
+			// dialog open. Valid input is reformatted by PriceFormatter before display.
+			String price;
+			try {
+				price = PriceFormatter.formatPrice(Double.parseDouble(input.getText().toString()));
+			} catch (NumberFormatException e) {
+				activity.showToast("输入内容格式不正确!");
+				return;
+			}
 			dialog.dismiss();
 			// The left radio button means an upward breakthrough (param1 1). Otherwise it is
 			// downward (-1).
