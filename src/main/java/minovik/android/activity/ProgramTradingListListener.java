@@ -36,6 +36,7 @@ class ProgramTradingListListener implements Response.Listener {
 			// parsed list is null, leaving page 1 empty.
 			if (activity.page == 1) {
 				activity.plans.clear();
+				activity.adapter.notifyDataSetChanged();
 			}
             if (tempPlans != null) {
                 // loadedPlans keeps only the latest page; the refresh listener compares its size
@@ -51,7 +52,7 @@ class ProgramTradingListListener implements Response.Listener {
 				activity.showToast(result.getMsg());
 			} else {
 				final String message = new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
-						.append(result.getCode()).toString();
+						.append(result != null ? result.getCode() : "").toString();
 				activity.showToast(message);
 			}
 		}
