@@ -34,7 +34,8 @@ class PublishListener implements Response.Listener {
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
 				activity.showToast(result.getMsg());
 			} else {
-				final String message = new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
+				final String message = result == null ? AppState.application.getString(R.string.error_unkown)
+						: new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
 						.append(result.getCode()).toString();
 				activity.showToast(message);
 			}
