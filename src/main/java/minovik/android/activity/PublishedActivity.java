@@ -429,7 +429,8 @@ public class PublishedActivity extends SwipeLayoutBaseActivity implements OnItem
         if (intent.getBooleanExtra("complete", false)) {
             loadPhotoItems();
         }
-        if (photoItems.size() < 1) {
+        if (photoItems.size() < 1
+                || !photoItems.get(photoItems.size() - 1).getPhotopath().equals("")) {
             PhotoItem cellItem = new PhotoItem();
             cellItem.setPhotopath("");
             photoItems.add(cellItem);
