@@ -45,7 +45,7 @@ class RegisterListener implements Response.Listener {
 				Toast.makeText(AppState.application, result.getMsg(), Toast.LENGTH_SHORT).show();
 			} else {
 				final String message = new StringBuilder(AppState.application.getString(R.string.error_unkown)).append(":")
-						.append(result.getCode()).toString();
+						.append(result != null ? result.getCode() : "").toString();
 				Toast.makeText(AppState.application, message, Toast.LENGTH_SHORT).show();
 			}
 		}
