@@ -124,10 +124,12 @@ public class RoundActivity extends SwipeLayoutBaseActivity implements Handler.Ca
     }
 
     /**
-     * Static, and reassigned in every onCreate, so it always points at the most recently created
-     * instance. Posting what == 100 to it reloads the first page.
+     * Static, and reassigned in every onCreate, so it points at the most recently created
+     * instance until that instance is destroyed. Posting what == 100 to it reloads the first page.
      */
     public static Handler mHandler;
+
+    private Handler ownHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,7 +138,8 @@ public class RoundActivity extends SwipeLayoutBaseActivity implements Handler.Ca
         setContentViewWithLayout(R.layout.layout_activity_round);
         // Built on the main thread with this as callback, so messages reach handleMessage on the
         // UI thread.
-        mHandler = new Handler(this);
+        ownHandler = new Handler(this);
+        mHandler = ownHandler;
 
         // initTitleBar must run first because it fills menuItems, which showMenu hands to its
         // adapter. initListView must run before the first load so the adapter exists.
@@ -405,6 +408,8 @@ public class RoundActivity extends SwipeLayoutBaseActivity implements Handler.Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
+        if (mHandler == ownHandler) mHandler = null;
         // Resets the stored "position" to 0 whenever this screen is destroyed.
         configStore.putInt("position", 0);
     }
