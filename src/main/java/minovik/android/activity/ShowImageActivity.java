@@ -140,6 +140,9 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
+		if(savedInstanceState!=null){
+			currentPhotoPath=savedInstanceState.getString("currentPhotoPath");
+		}
 		File dir=new File(cameraDir);
 		if(!dir.exists()){
 			dir.mkdirs();
@@ -214,6 +217,11 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 			break;
 		}
 
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("currentPhotoPath", currentPhotoPath);
 	}
 	@Override
 	protected void onResume() {
@@ -328,6 +336,7 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 			hideAlbumPanel();
 		}else{
 			selectedImages.clear();
+			completed=true;
 			startActivityWithBundle(PublishedActivity.class, null, true);
 			super.onBackPressed();
 		}
@@ -337,7 +346,7 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Unless "complete" was pressed, leaving this screen opens PublishedActivity.
+		// Unless "complete" or back already opened PublishedActivity, leaving this screen opens it.
 		if(!completed){
 			startActivityWithBundle(PublishedActivity.class, null, true);
 		}
