@@ -340,11 +340,13 @@ public class TopicsArticleActivity extends SwipeLayoutBaseActivity implements Ad
 		super.onNewIntent(intent);
 		try {//可能会抛出异常
 			Bundle topicsArticleBundle = intent.getExtras();
-			// With no extras this line throws and the catch skips the URI step too, leaving
-			// topicId and title from the previous intent.
-			topicId = topicsArticleBundle.getString("topicId");
-			topicTitle = topicsArticleBundle.getString("topicTitle");
-			followed = topicsArticleBundle.getBoolean("follow");
+			// With no extras, topicId and title are kept from the previous intent unless the URI
+			// below supplies a topicId.
+			if (topicsArticleBundle != null) {
+				topicId = topicsArticleBundle.getString("topicId");
+				topicTitle = topicsArticleBundle.getString("topicTitle");
+				followed = topicsArticleBundle.getBoolean("follow");
+			}
 			String url = intent.getDataString();
 			if(!TextUtils.isEmpty(url)){
 				topicId = url.substring(url.indexOf("=")+1, url.length());
