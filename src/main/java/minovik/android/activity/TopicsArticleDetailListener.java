@@ -42,7 +42,8 @@ class TopicsArticleDetailListener implements Response.Listener<ResponseMessage> 
                 // Errors are toasted through activityContext rather than showToast.
                 Toast.makeText(activity.activityContext, result.getMsg(), Toast.LENGTH_SHORT).show();
             } else {
-                String msgs = AppState.application.getString(R.string.error_unkown)+":"+result.getCode();
+                String msgs = AppState.application.getString(R.string.error_unkown)
+                        + (result != null ? ":" + result.getCode() : "");
                 Toast.makeText(activity.activityContext, msgs, Toast.LENGTH_SHORT).show();
             }
         }
