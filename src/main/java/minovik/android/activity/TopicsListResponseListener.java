@@ -52,7 +52,7 @@ class TopicsListResponseListener implements Response.Listener<ResponseMessage> {
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
 				activity.showToast(result.getMsg());
 			} else {
-				String msgs = AppState.application.getString(R.string.error_unkown)+":"+result.getCode();
+				String msgs = AppState.application.getString(R.string.error_unkown)+(result != null ? ":"+result.getCode() : "");
 				activity.showToast(msgs);
 			}
 		}
