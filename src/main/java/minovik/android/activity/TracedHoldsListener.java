@@ -56,7 +56,7 @@ class TracedHoldsListener implements Response.Listener<ResponseMessage> {
 				activity.showToast(result.getMsg());
 			} else {
 				String showMsg = AppState.application.getString(R.string.error_unkown) + ":"
-						+ result.getCode();
+						+ (result != null ? result.getCode() : "");
 				activity.showToast(showMsg);
 			}
 		}
