@@ -59,8 +59,8 @@ class UnfollowTopicListener implements Response.Listener<ResponseMessage> {
 				Toast.makeText(activity.activityContext, result.getMsg(),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				String showMsg = AppState.application.getString(R.string.error_unkown) + ":"
-						+ result.getCode();
+				String showMsg = AppState.application.getString(R.string.error_unkown)
+						+ (result != null ? ":" + result.getCode() : "");
 				Toast.makeText(activity.activityContext, showMsg,
 						Toast.LENGTH_SHORT).show();
 			}
