@@ -43,8 +43,8 @@ class UserCompetitionListener implements Response.Listener<ResponseMessage> {
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
 				activity.showToast(result.getMsg());
 			} else {
-				String showMsg = AppState.application.getString(R.string.error_unkown) + ":"
-						+ result.getCode();
+				String showMsg = AppState.application.getString(R.string.error_unkown)
+						+ (result != null ? ":" + result.getCode() : "");
 				activity.showToast(showMsg);
 			}
 		}
