@@ -49,7 +49,7 @@ class VerifyCodeListener implements Response.Listener {
             } else {
                 String error = AppState.application
                         .getString(R.string.error_unkown);
-                error = error + ":" + result.getCode();
+                error = result != null ? error + ":" + result.getCode() : error;
                 Toast.makeText(AppState.application, error, Toast.LENGTH_SHORT)
                         .show();
             }
