@@ -85,12 +85,12 @@ class ArticleResponseListener implements Response.Listener<ResponseMessage> {
         } else {
             ResponseMessage.Result result = message.getResult();
             // Shows the server's message if there is one. Otherwise it shows a generic error
-            // string followed by ":" and the result code.
+            // string followed by ":" and the result code when a result is present.
             if (result != null && !StringUtils.isEmpty(result.getMsg())) {
                 fragment.showToast(result.getMsg());
             } else {
                 String duplicated = AppState.application.getString(
-                        R.string.error_unkown) + ":" + result.getCode();
+                        R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
                 fragment.showToast(duplicated);
             }
             fragment.listView.onRefreshComplete();
