@@ -100,6 +100,9 @@ public class RoundArticlesFragment extends BaseFragment implements Handler.Callb
     public static RoundArticlesFragment newInstance(String userId) {
         RoundArticlesFragment roundArticlesFragment = new RoundArticlesFragment();
         roundArticlesFragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        roundArticlesFragment.setArguments(args);
         return roundArticlesFragment;
     }
 
@@ -137,6 +140,9 @@ public class RoundArticlesFragment extends BaseFragment implements Handler.Callb
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userId");
+        }
         initView();
         requestArticles(offset, pageSize);
     }
