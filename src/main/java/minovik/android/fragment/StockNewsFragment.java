@@ -69,12 +69,17 @@ public class StockNewsFragment extends BaseFragment implements Handler.Callback,
     }
 
     /**
-     * stockMarket and stockCode are set only here, and they are sent with every news request.
+     * stockMarket and stockCode are set here and kept in the arguments, and they are sent with
+     * every news request.
      */
     public static StockNewsFragment newInstance(String stockMarket, String stockCode) {
         StockNewsFragment fragment = new StockNewsFragment();
         fragment.stockMarket = stockMarket;
         fragment.stockCode = stockCode;
+        Bundle args = new Bundle();
+        args.putString("stockMarket", stockMarket);
+        args.putString("stockCode", stockCode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -132,6 +137,11 @@ public class StockNewsFragment extends BaseFragment implements Handler.Callback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            stockMarket = args.getString("stockMarket");
+            stockCode = args.getString("stockCode");
+        }
     }
 
     @Override
