@@ -50,12 +50,12 @@ class StockNewsResponseListener implements Response.Listener<ResponseMessage> {
         } else {
             ResponseMessage.Result result = message.getResult();
             // Shows the server's message when one is present. Otherwise it shows a generic error
-            // followed by the result code.
+            // followed by the result code when there is a result.
             if (result != null && !StringUtils.isEmpty(result.getMsg())) {
                 fragment.showToast(result.getMsg());
             } else {
                 String duplicated = AppState.application.getString(
-                        R.string.error_unkown) + ":" + result.getCode();
+                        R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
                 fragment.showToast(duplicated);
             }
             fragment.listView.onRefreshComplete();
