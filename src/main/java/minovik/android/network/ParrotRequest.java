@@ -41,6 +41,8 @@ public class ParrotRequest extends
      * in getBody.
      */
     private final MultipartEntity mMultiPartEntity = new MultipartEntity();;
+    /** Token the body was last signed with. */
+    private volatile String mSignedToken;
 
     public ParrotRequest(
             String url,
@@ -124,6 +126,7 @@ public class ParrotRequest extends
     protected Map<String, String> getParams() {
         try {
             List<Map.Entry<String, String>> oauthParams;
+            mSignedToken = getAccessToken();
             // The URL, the POST method and the caller's parameters all go into the signature. Null
             // parameters are passed on as null.
             oauthParams = mAccessor
@@ -166,7 +169,7 @@ public class ParrotRequest extends
                     volleyError.networkResponse.statusCode);
             // The error listeners use this token so they clear only the credentials that actually
             // failed.
-            problem.getParameters().put("accessToken", getAccessToken());
+            problem.getParameters().put("accessToken", mSignedToken);
             volleyError = new OAuthProblemError(problem);
         }
         return volleyError;
