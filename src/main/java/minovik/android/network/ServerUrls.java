@@ -390,7 +390,7 @@ public class ServerUrls {
     }
 
     public static String download_new_version(String download_url) {
-        if(download_url.contains("http://")){
+        if(download_url.contains("http://") || download_url.contains("https://")){
             return download_url;
         }else {
             // Plain concatenation with no separator, so the slash must come from either the host
