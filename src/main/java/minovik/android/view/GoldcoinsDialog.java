@@ -41,6 +41,9 @@ public class GoldcoinsDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         view.startAnimation();
+        if (player == null) {
+            player = MediaPlayer.create(getContext(), R.raw.goldcoins);
+        }
         player.start();
         // The dialog dismisses itself after 1000 ms, which stops the animation and the sound in
         // onStop.
@@ -52,6 +55,8 @@ public class GoldcoinsDialog extends Dialog {
         super.onStop();
         view.stopAnimation();
         player.stop();
+        player.release();
+        player = null;
     }
 
 }
