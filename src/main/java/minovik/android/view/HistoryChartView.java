@@ -257,6 +257,8 @@ public class HistoryChartView extends View {
      */
     public void drawData(Canvas canvas) {
         // The anchor fields are reset on every frame.
+        areaPath.reset();
+        areaPath.moveTo(0, getHeight());
         anchorState = 0;
         anchorX = 0;
         anchorY = 0;
@@ -348,6 +350,10 @@ public class HistoryChartView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        negativeInts.clear();
+        positiveInts.clear();
+        negativeValues.clear();
+        positiveValues.clear();
 
         // Grouping runs before drawing because the scales and labels read these lists. Zero falls
         // into the positive group.
