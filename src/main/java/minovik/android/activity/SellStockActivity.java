@@ -667,8 +667,7 @@ public class SellStockActivity extends KeyboardBase {
                 break;
 
             case R.id.image_price_increase:
-                // Each tap raises the price by 0.02.
-                this.entrustPrice += 0.02f;
+                this.entrustPrice += 0.01f;
                 this.priceEdit.setText(PriceFormatter.formatPrice(this.entrustPrice));
                 break;
 
