@@ -64,8 +64,8 @@ class TraceStockGodListener implements Response.Listener<ResponseMessage> {
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
 				activity.showToast(result.getMsg());
 			} else {
-				String showMsg = AppState.application.getString(R.string.error_unkown) + ":"
-						+ result.getCode();
+				String showMsg = AppState.application.getString(R.string.error_unkown)
+						+ (result != null ? ":" + result.getCode() : "");
 				activity.showToast(showMsg);
 			}
 		}
