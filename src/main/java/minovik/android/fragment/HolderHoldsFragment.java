@@ -46,6 +46,10 @@ public class HolderHoldsFragment extends BaseFragment {
         HolderHoldsFragment f = new HolderHoldsFragment();
         f.userId = userId;
         f.realTrade = realTrade;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        args.putString("realTrade", realTrade);
+        f.setArguments(args);
         return f;
     }
 
@@ -117,6 +121,10 @@ public class HolderHoldsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            userId = getArguments().getString("userId");
+            realTrade = getArguments().getString("realTrade");
+        }
         rootView7 = inflater.inflate(R.layout.layout_stockgoddetail_tab_ccstock,
                 null);
         initList(inflater);

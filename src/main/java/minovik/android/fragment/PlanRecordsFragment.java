@@ -117,6 +117,9 @@ public class PlanRecordsFragment extends BaseFragment implements AdapterView.OnI
     public static PlanRecordsFragment newInstance(String planId){
        PlanRecordsFragment fragment = new  PlanRecordsFragment();
         fragment.planId = planId;
+        Bundle args = new Bundle();
+        args.putString("planId", planId);
+        fragment.setArguments(args);
         return  fragment;
     }
 
@@ -137,6 +140,9 @@ public class PlanRecordsFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            planId = getArguments().getString("planId");
+        }
     }
 
     @Override

@@ -75,6 +75,10 @@ public class StockRoundFragment extends BaseFragment implements Handler.Callback
         StockRoundFragment fragment = new StockRoundFragment();
         fragment.articleMarket = stockMarket;
         fragment.articleCode = stockCode;
+        Bundle args = new Bundle();
+        args.putString("stockMarket", stockMarket);
+        args.putString("stockCode", stockCode);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -169,6 +173,11 @@ public class StockRoundFragment extends BaseFragment implements Handler.Callback
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            articleMarket = args.getString("stockMarket");
+            articleCode = args.getString("stockCode");
+        }
     }
 
     @Override

@@ -46,6 +46,10 @@ public class TradeRecordFragment extends BaseFragment {
 		TradeRecordFragment navFrag = new TradeRecordFragment();
 		navFrag.userId = userId;
 		navFrag.realTrade = realTrade;
+		Bundle args = new Bundle();
+		args.putString("userId", userId);
+		args.putString("realTrade", realTrade);
+		navFrag.setArguments(args);
 		return navFrag;
 	}
 
@@ -82,6 +86,10 @@ public class TradeRecordFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			userId = getArguments().getString("userId");
+			realTrade = getArguments().getString("realTrade");
+		}
 		contentView = inflater.inflate(R.layout.layout_stockgoddetail_tab_trade, null);
 
 		listView = (PullToRefreshListView) contentView.findViewById(R.id.listview);

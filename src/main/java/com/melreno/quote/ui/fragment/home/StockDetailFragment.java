@@ -135,6 +135,12 @@ public final class StockDetailFragment extends BaseFragment implements
 		fragment.marketCode = marketCode;
 		fragment.stockCode = stockCode;
 		fragment.stockName = stockName;
+		Bundle args = new Bundle();
+		args.putInt("fragmentType", fragmentType);
+		args.putString("marketCode", marketCode);
+		args.putString("stockCode", stockCode);
+		args.putString("stockName", stockName);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -547,6 +553,12 @@ public final class StockDetailFragment extends BaseFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			fragmentType = getArguments().getInt("fragmentType");
+			marketCode = getArguments().getString("marketCode");
+			stockCode = getArguments().getString("stockCode");
+			stockName = getArguments().getString("stockName");
+		}
 		registerQuoteReceiver();
 		BaseView.instanceCount = calculateContentHeight(getActivity());
 		relatedInfoArray = getResources()
