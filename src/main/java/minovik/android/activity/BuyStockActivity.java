@@ -628,25 +628,31 @@ public class BuyStockActivity extends KeyboardBase {
 			showToast("委托数量不能为空");
 			return false;
 		}
-		// The amount is parsed as a double, so "150.9" passes here. It is later cast to int, which
-		// sends 150.
-		if (Double.parseDouble(entrustNumberEdit.getText()
-				.toString()) <= 0) {
-			showToast("委托数量必须大于0");
-			return false;
-		}
-		// While buyableVolume is still 0, every positive amount fails this check.
-		if (Double.parseDouble(entrustNumberEdit.getText()
-				.toString()) > buyableVolume) {
-			showToast("委托数量不能大于可买数量");
-			return false;
-		}
-		if (TextUtils.isEmpty(priceEdit.getText().toString())) {
-			showToast("委托价格不能为空");
-			return false;
-		}
-		if (Double.parseDouble(priceEdit.getText().toString()) <= 0) {
-			showToast("委托价格必须大于0");
+		try {
+			// The amount is parsed as a double, so "150.9" passes here. It is later cast to int, which
+			// sends 150.
+			if (Double.parseDouble(entrustNumberEdit.getText()
+					.toString()) <= 0) {
+				showToast("委托数量必须大于0");
+				return false;
+			}
+			// While buyableVolume is still 0, every positive amount fails this check.
+			if (Double.parseDouble(entrustNumberEdit.getText()
+					.toString()) > buyableVolume) {
+				showToast("委托数量不能大于可买数量");
+				return false;
+			}
+			if (TextUtils.isEmpty(priceEdit.getText().toString())) {
+				showToast("委托价格不能为空");
+				return false;
+			}
+			if (Double.parseDouble(priceEdit.getText().toString()) <= 0) {
+				showToast("委托价格必须大于0");
+				return false;
+			}
+		} catch (NumberFormatException e) {
+			// Text that is not a number, such as a lone dot, typed on the app's keyboard.
+			showToast("输入内容格式不正确!");
 			return false;
 		}
 		return true;

@@ -562,23 +562,28 @@ public class SellStockActivity extends KeyboardBase {
      */
     private boolean validateEntrust() {
         boolean r = false;
-        if (TextUtils.isEmpty(this.stockCodeEdit.getText().toString())) {
-            showToast("股票代码不能为空");
-        } else if (TextUtils.isEmpty(this.stockNameText.getText().toString())) {
-            showToast("股票名字不能为空");
-        } else if (TextUtils.isEmpty(this.quantityEdit.getText().toString())) {
-            showToast("委托数量不能为空");
-        } else if (Double.parseDouble(this.quantityEdit.getText().toString()) <= 0) {
-            showToast("委托数量必须大于0");
-        } else if (Double.parseDouble(this.quantityEdit.getText().toString()) > Integer.parseInt(this.sellableAmountText
-                .getText().toString())) {
-            showToast("委托数量不能大于可卖数量");
-        } else if (TextUtils.isEmpty(this.priceEdit.getText().toString())) {
-            showToast("委托价格不能为空");
-        } else if (Double.parseDouble(this.priceEdit.getText().toString()) <= 0) {
-            showToast("委托价格必须大于0");
-        } else {
-            r = true;
+        try {
+            if (TextUtils.isEmpty(this.stockCodeEdit.getText().toString())) {
+                showToast("股票代码不能为空");
+            } else if (TextUtils.isEmpty(this.stockNameText.getText().toString())) {
+                showToast("股票名字不能为空");
+            } else if (TextUtils.isEmpty(this.quantityEdit.getText().toString())) {
+                showToast("委托数量不能为空");
+            } else if (Double.parseDouble(this.quantityEdit.getText().toString()) <= 0) {
+                showToast("委托数量必须大于0");
+            } else if (Double.parseDouble(this.quantityEdit.getText().toString()) > Integer.parseInt(this.sellableAmountText
+                    .getText().toString())) {
+                showToast("委托数量不能大于可卖数量");
+            } else if (TextUtils.isEmpty(this.priceEdit.getText().toString())) {
+                showToast("委托价格不能为空");
+            } else if (Double.parseDouble(this.priceEdit.getText().toString()) <= 0) {
+                showToast("委托价格必须大于0");
+            } else {
+                r = true;
+            }
+        } catch (NumberFormatException e) {
+            // Text that is not a number, such as a lone dot, typed on the app's keyboard.
+            showToast("输入内容格式不正确!");
         }
         return r;
     }
