@@ -76,6 +76,9 @@ public class HomePageTest extends AppTest {
 		screenshot(home, "homepage");
 		assertTrue(home.isAutoScrolling);
 		ListView list = home.listView.getRefreshableView();
+		// a tap on the header row opens nothing
+		list.performItemClick(null, 1, 0);
+		assertEquals(null, started(home));
 		list.performItemClick(null, 2, 0);
 		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(StockGodDetail.class.getName(), detail.getComponent().getClassName());
