@@ -70,12 +70,20 @@ public class PriceRemindTest extends AppTest {
 	}
 
 	@Test
-	public void anEmptyPriceIsRefusedAndAFailedSaveKeepsTheScreen() {
+	public void anEmptyOrNonNumericPriceIsRefusedAndAFailedSaveKeepsTheScreen() {
 		StockPriceRemindActivity remind = open();
 		Dialog dialog = addPrice(remind, "");
 		assertEquals("输入内容不能为空!", lastToastText());
 		assertTrue(dialog.isShowing());
+		dialog = addPrice(remind, ".");
+		assertEquals("输入内容格式不正确!", lastToastText());
+		assertTrue(dialog.isShowing());
 		assertEquals(2, remind.priceBreakthroughLayout.getChildCount());
+
+		// a reply that is no envelope at all
+		rest.serverErrorNext("api_remind_save", 200);
+		remind.findViewById(R.id.btn_title_right).performClick();
+		waitUntil("the unknown error", () -> remind.getString(R.string.error_unkown).equals(lastToastText()));
 
 		rest.failNext("api_remind_save", 500, "保存失败");
 		remind.findViewById(R.id.btn_title_right).performClick();
