@@ -112,6 +112,11 @@ public class StockOrderTest extends AppTest {
 		View screen = buy.getWindow().getDecorView();
 		waitUntil("the quote", () -> "12.89".equals(buy.priceEdit.getText().toString()) && !buy.loadingDialog.isShowing());
 		assertEquals("000002", buy.stockCodeEdit.getText().toString());
+		// the price steps up and down by one tick
+		buy.findViewById(R.id.image_price_increase).performClick();
+		assertEquals("12.90", buy.priceEdit.getText().toString());
+		buy.findViewById(R.id.image_price_subtract).performClick();
+		assertEquals("12.89", buy.priceEdit.getText().toString());
 		EditText amount = (EditText) buy.findViewById(R.id.edit_entrust_number);
 
 		buy.findViewById(R.id.button_buy).performClick();
@@ -120,6 +125,9 @@ public class StockOrderTest extends AppTest {
 		buy.findViewById(R.id.button_buy).performClick();
 		assertEquals("委托数量不能大于可买数量", lastToastText());
 		type(buy, amount, R.id.keybtnempty, R.id.keybtn300);
+		type(buy, buy.priceEdit, R.id.keybtnempty, R.id.keybtnpoint);
+		buy.findViewById(R.id.button_buy).performClick();
+		assertEquals("输入内容格式不正确!", lastToastText());
 		type(buy, buy.priceEdit, R.id.keybtnempty, R.id.keybtn0);
 		buy.findViewById(R.id.button_buy).performClick();
 		assertEquals("委托价格必须大于0", lastToastText());
@@ -165,6 +173,12 @@ public class StockOrderTest extends AppTest {
 		sell.findViewById(R.id.button_fractional_four).performClick();
 		assertEquals("1250", quantity.getText().toString());
 		type(sell, quantity, R.id.keybtnempty, R.id.keybtn1, R.id.keybtn000);
+		sell.findViewById(R.id.image_price_increase).performClick();
+		assertEquals("17.79", sell.priceEdit.getText().toString());
+		type(sell, sell.priceEdit, R.id.keybtnpoint);
+		sell.findViewById(R.id.button_sell).performClick();
+		assertEquals("输入内容格式不正确!", lastToastText());
+		sell.findViewById(R.id.image_price_subtract).performClick();
 
 		Map<String, String> recordsBefore = rest.lastParams("mine_records");
 		sell.findViewById(R.id.button_sell).performClick();
