@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -157,6 +158,17 @@ public class PublishTest extends AppTest {
 		assertEquals(2, ShowImageActivity.selectedImages.size());
 		preview.findViewById(R.id.complete_btn).performClick();
 		controller.newIntent(shadowOf(preview).getNextStartedActivity());
+		assertEquals(3, grid.getAdapter().getCount());
+		// back from the gallery opens the publish screen once, with the pictures and the add cell
+		shadowOf(publish).clearNextStartedActivities();
+		grid.performItemClick(null, 2, 0);
+		ActivityController<ShowImageActivity> back = Robolectric.buildActivity(ShowImageActivity.class,
+				shadowOf(publish).getNextStartedActivity()).setup();
+		back.get().onBackPressed();
+		Intent reopened = shadowOf(back.get()).getNextStartedActivity();
+		back.destroy();
+		assertEquals(null, shadowOf(back.get()).getNextStartedActivity());
+		controller.newIntent(reopened);
 		assertEquals(3, grid.getAdapter().getCount());
 
 		rest.failNext("publish_message", 500, "发布太频繁");
