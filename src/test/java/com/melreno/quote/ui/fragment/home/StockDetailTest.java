@@ -81,6 +81,11 @@ public class StockDetailTest extends AppTest {
 		waitUntil("the next quote", () -> "12.89".equals(text(detail, R.id.nowPrice)));
 		detail.findViewById(R.id.image_pre_stock).performClick();
 		waitUntil("back to the first", () -> "17.78".equals(text(detail, R.id.nowPrice)));
+		// a new intent for the second stock: the next one after it is the first again
+		((StockDetailActivity) detail).onNewIntent(new Intent().putExtra("stockCode", "000002")
+				.putExtra("market", 0).putExtra("stockname", "万科Ａ").putExtra("position", 1));
+		detail.findViewById(R.id.image_next_stock).performClick();
+		assertEquals("600000", text(detail, R.id.subtitle));
 	}
 
 	@Test
