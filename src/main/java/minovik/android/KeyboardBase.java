@@ -80,7 +80,7 @@ public abstract class KeyboardBase extends SwipeLayoutBaseActivity {
 	/**
 	 * Switches from the keyboard of the given type to the other one (digits and letters).
 	 */
-	public void a(String kbtype) {
+	public void switchKeyboard(String kbtype) {
 		showKeyboard(keyboardEdit, "shuzi".equals(kbtype) ? "zimu" : "shuzi");
 	}
 

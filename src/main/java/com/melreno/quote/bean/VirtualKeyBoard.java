@@ -261,7 +261,7 @@ public class VirtualKeyBoard {
 					edittext.setText("");
 					break;
 				case 16: // 切换字母键盘
-					activity.a(kbtype);
+					activity.switchKeyboard(kbtype);
 					break;
 				case 19:// 搜索键
 					activity.hideKeyboard();
@@ -278,7 +278,7 @@ public class VirtualKeyBoard {
 					delEditText();
 					break;
 				case 28:// 切换数字键盘
-					activity.a(kbtype);
+					activity.switchKeyboard(kbtype);
 					break;
 				case 19:// 大小写切换键
 					myTextAllCaps();
