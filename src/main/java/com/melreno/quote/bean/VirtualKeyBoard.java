@@ -14,7 +14,7 @@ import cn.fentalin.minovik.R;
 
 import com.melreno.quote.ui.fragment.custom.MyButton;
 import com.melreno.quote.ui.fragment.custom.MyScrollView;
-import com.melreno.quote.ui.fragment.custom.a;
+import com.melreno.quote.ui.fragment.custom.AllCapsTransformation;
 
 import minovik.android.KeyboardBase;
 
@@ -192,7 +192,7 @@ public class VirtualKeyBoard {
 		if (Build.VERSION.SDK_INT >= 14) {
 			o.setAllCaps(allCaps);
 		} else {
-			o.setTransformationMethod(allCaps ? a.a() : null);
+			o.setTransformationMethod(allCaps ? AllCapsTransformation.getInstance() : null);
 		}
 	}
 

@@ -9,11 +9,11 @@ import java.util.Locale;
 /**
  * Shows a text in capitals (the keyboard's shift on platforms before setAllCaps).
  */
-public class a implements TransformationMethod {
+public class AllCapsTransformation implements TransformationMethod {
 
-    private static final a INSTANCE = new a();
+    private static final AllCapsTransformation INSTANCE = new AllCapsTransformation();
 
-    public static TransformationMethod a() {
+    public static TransformationMethod getInstance() {
         return INSTANCE;
     }
 
