@@ -363,7 +363,7 @@ public class BuyStockActivity extends KeyboardBase {
 		params.put("realTrade", "false");
 		ParrotRequest request = new ParrotRequest(ServerUrls.trade_summary(),
 				params, new BalanceResponseListener(this),
-				new BuyStockErrorListener2(this));
+				new BalanceErrorListener(this));
 		AppState.requestQueue.add(request);
 	}
 

@@ -38,7 +38,7 @@ class ContestRefreshListener implements PullToRefreshBase.OnRefreshListener2<Lis
     	// A last page shorter than pageSize counts as the end. For example, 7 items with pageSize
     	// 10 stops paging; page and offset stay unchanged.
     	if(activity.allContests.size()<activity.pageSize){
-			activity.listView.postDelayed(new NoMoreDataRunnable3(this), 1000);
+			activity.listView.postDelayed(new ContestNoMoreDataRunnable(this), 1000);
     		return;
     	}
     	

@@ -61,7 +61,7 @@ public class FundRechargeActivity extends SwipeLayoutBaseActivity implements Tex
 	private void fetchGoldCoins() {
 		Map<String, String> params = new HashMap<String, String>();
 
-		ParrotRequest request = new ParrotRequest(ServerUrls.goldcoins(), params, new FundRechargeCoinsListener(this), new FundRechargeErrorListener2(this));
+		ParrotRequest request = new ParrotRequest(ServerUrls.goldcoins(), params, new FundRechargeCoinsListener(this), new FundRechargeCoinsErrorListener(this));
 		AppState.requestQueue.add(request);
 	}
 

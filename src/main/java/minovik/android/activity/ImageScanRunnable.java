@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Scan thread of UpLoadImageActivity: reads JPEG and PNG entries from the media store and groups
  * their file URIs by the path of the folder that holds them, then sends message 1 to the screen's
- * handler. Each list is an ArrayList, which AlbumClickListener2 hands on as an extra.
+ * handler. Each list is an ArrayList, which UpLoadAlbumClickListener hands on as an extra.
  */
 class ImageScanRunnable implements Runnable {
 	final UpLoadImageActivity activity;

@@ -43,7 +43,7 @@ class RoundListRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
 		// nothing more to fetch.
 		if (activity.cachedArticles.size() < activity.pageSize) {
 			// 没有更多的数据加载了
-			activity.listView.postDelayed(new NoMoreDataRunnable2(this), 500);
+			activity.listView.postDelayed(new RoundNoMoreDataRunnable(this), 500);
 		} else {
 			activity.page += 1;
 			activity.offset = activity.pageToOffset(activity.page);

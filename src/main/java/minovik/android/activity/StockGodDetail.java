@@ -90,7 +90,7 @@ public class StockGodDetail extends SwipeLayoutBaseActivity implements OnPageCha
         // realTrade is sent as the text "true" or "false".
         requestParams.put("userId", userId);
         requestParams.put("realTrade", realTrade);
-        ParrotRequest request = new ParrotRequest(ServerUrls.holder_detail(), requestParams,new HolderDetailListener2(this, dialog), new HolderDetailErrorListener(this, dialog));
+        ParrotRequest request = new ParrotRequest(ServerUrls.holder_detail(), requestParams,new StockGodHolderDetailListener(this, dialog), new HolderDetailErrorListener(this, dialog));
         AppState.requestQueue.add(request);
     }
 

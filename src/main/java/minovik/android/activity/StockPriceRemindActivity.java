@@ -473,7 +473,7 @@ public class StockPriceRemindActivity extends SwipeLayoutBaseActivity implements
 			Button btnConfirm = (Button) contentView
 					.findViewById(R.id.btn_confirm);
 
-			btnCancel.setOnClickListener(new DismissClickListener2(this, popDialog));
+			btnCancel.setOnClickListener(new PopDialogDismissListener(this, popDialog));
 			btnConfirm.setOnClickListener(new TimePickerConfirmListener(this,
 					popDialog, timePicker));
 

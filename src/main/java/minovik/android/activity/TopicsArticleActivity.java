@@ -116,7 +116,7 @@ public class TopicsArticleActivity extends SwipeLayoutBaseActivity implements Ad
 		params.put("articleId", ((RoundArticles) adapter.getItem(position)).getArticleId());
 		params.put("text", commentEditText.getText().toString());
 		ParrotRequest request = new ParrotRequest(ServerUrls.comment(), params, new CommentPostListener(this, position,
-				progressDialog), new CommentPostErrorListener2(this, progressDialog));
+				progressDialog), new TopicsCommentPostErrorListener(this, progressDialog));
 		AppState.requestQueue.add(request);
 
 	}

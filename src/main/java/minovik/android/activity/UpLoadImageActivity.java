@@ -101,7 +101,7 @@ public class UpLoadImageActivity extends SwipeLayoutBaseActivity {
 		// The adapter holds this same list, so update it in place to refresh the grid.
 		imageAdapter = new PhotoAlbumAdapter(this, albums);	
 		gridView.setAdapter(imageAdapter);
-		gridView.setOnItemClickListener(new AlbumClickListener2(this));
+		gridView.setOnItemClickListener(new UpLoadAlbumClickListener(this));
 	}
 
 	@Override

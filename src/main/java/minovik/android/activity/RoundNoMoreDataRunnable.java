@@ -3,11 +3,11 @@ package minovik.android.activity;
 /**
  * Posted 500 ms after a short page, telling the user nothing more remains.
  */
-class NoMoreDataRunnable2 implements Runnable {
+class RoundNoMoreDataRunnable implements Runnable {
 
 	final RoundListRefreshListener listener;
 
-	NoMoreDataRunnable2(RoundListRefreshListener listener) {
+	RoundNoMoreDataRunnable(RoundListRefreshListener listener) {
 		this.listener = listener;
 	}
 

@@ -3,9 +3,9 @@ package minovik.android.activity;
 /**
  * Posted one second after load-more finds the last page was short; shows the no-more-data toast.
  */
-class NoMoreDataRunnable3 implements Runnable {
+class ContestNoMoreDataRunnable implements Runnable {
 	final ContestRefreshListener refreshListener;
-	NoMoreDataRunnable3(ContestRefreshListener refreshListener) {
+	ContestNoMoreDataRunnable(ContestRefreshListener refreshListener) {
 		super();
 		this.refreshListener = refreshListener;
 	}

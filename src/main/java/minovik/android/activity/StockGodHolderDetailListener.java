@@ -17,11 +17,11 @@ import minovik.android.utils.DisplayUtils;
  * Fills the detail header from the holder-detail reply; the dialog is dismissed on success and on
  * failure.
  */
-class HolderDetailListener2 implements Response.Listener {
+class StockGodHolderDetailListener implements Response.Listener {
   final StockGodDetail detail;
   private final Dialog dialog;
 
-  HolderDetailListener2(StockGodDetail detail, Dialog dialog) {this.detail = detail;
+  StockGodHolderDetailListener(StockGodDetail detail, Dialog dialog) {this.detail = detail;
     this.dialog = dialog;}
 
   public void handleResponse(ResponseMessage response) {

@@ -9,10 +9,10 @@ import java.util.List;
 
 import minovik.android.domain.PhotoAlbum;
 
-class AlbumClickListener2 implements AdapterView.OnItemClickListener {
+class UpLoadAlbumClickListener implements AdapterView.OnItemClickListener {
 	final UpLoadImageActivity activity;
 
-	AlbumClickListener2(UpLoadImageActivity uploadimageactivity) {
+	UpLoadAlbumClickListener(UpLoadImageActivity uploadimageactivity) {
 		activity = uploadimageactivity;
 	}
 

@@ -4,10 +4,10 @@ import com.android.volley.VolleyError;
 
 import minovik.android.network.DefaultResponseErrorListener;
 
-class BuyStockErrorListener2 extends DefaultResponseErrorListener {
+class BalanceErrorListener extends DefaultResponseErrorListener {
 	final BuyStockActivity activity;
 	
-	BuyStockErrorListener2(BuyStockActivity activity) {
+	BalanceErrorListener(BuyStockActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import minovik.android.dialog.PopDialog;
 /**
  * Closes the given PopDialog on click.
  */
-class DismissClickListener2 implements View.OnClickListener {
+class PopDialogDismissListener implements View.OnClickListener {
   final StockPriceRemindActivity activity;
   private final PopDialog dialog;
 
-  DismissClickListener2(StockPriceRemindActivity activity, PopDialog dialog) {this.activity = activity;
+  PopDialogDismissListener(StockPriceRemindActivity activity, PopDialog dialog) {this.activity = activity;
     this.dialog = dialog;}
 
   @Override

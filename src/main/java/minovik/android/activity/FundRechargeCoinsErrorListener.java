@@ -7,11 +7,11 @@ import minovik.android.network.DefaultResponseErrorListener;
 /**
  * Only runs the default error handling. The activity reference is stored but not used here.
  */
-class FundRechargeErrorListener2 extends DefaultResponseErrorListener {
+class FundRechargeCoinsErrorListener extends DefaultResponseErrorListener {
 
 	final FundRechargeActivity activity;
 
-	FundRechargeErrorListener2(FundRechargeActivity activity) {
+	FundRechargeCoinsErrorListener(FundRechargeActivity activity) {
 		this.activity = activity;
 	}
 

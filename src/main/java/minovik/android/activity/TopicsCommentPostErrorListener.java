@@ -10,11 +10,11 @@ import minovik.android.network.DefaultResponseErrorListener;
  * Network-level failure for a comment post. Default error handling runs first, then the progress
  * dialog is closed.
  */
-class CommentPostErrorListener2 extends DefaultResponseErrorListener {
+class TopicsCommentPostErrorListener extends DefaultResponseErrorListener {
 	final TopicsArticleActivity activity;
 	private final Dialog dialog;
 
-	CommentPostErrorListener2(TopicsArticleActivity topicsarticleactivity,
+	TopicsCommentPostErrorListener(TopicsArticleActivity topicsarticleactivity,
 			Dialog dialog) {
 		activity = topicsarticleactivity;
 		this.dialog = dialog;
