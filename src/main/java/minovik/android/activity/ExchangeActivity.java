@@ -31,8 +31,8 @@ import minovik.android.AppState;
 import minovik.android.SwipeLayoutBaseActivity;
 import minovik.android.adapter.EntrustmentAdapter;
 import minovik.android.adapter.HoldsActionListener;
-import minovik.android.adapter.HoldsAdapter2;
-import minovik.android.adapter.TabPagerAdapter2;
+import minovik.android.adapter.ExchangeHoldsAdapter;
+import minovik.android.adapter.ViewTabPagerAdapter;
 import minovik.android.adapter.TradeRecordAdapter;
 import minovik.android.adapter.TradeRecordType;
 import minovik.android.dialog.LoadingDialog;
@@ -65,7 +65,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 
 	private DragTopLayout dragLayout;
 	private JazzyViewPager viewPager;
-	private TabPagerAdapter2 pagerAdapter;
+	private ViewTabPagerAdapter pagerAdapter;
 	private List<View> pageViews = new ArrayList<View>();
 	private TabPageIndicator tabIndicator;
 	private LinearLayout buyStockLayout;
@@ -87,7 +87,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 	private ExpandableLayoutListView holdsListView;
 	PullToRefreshListView recordList;
 	PullToRefreshListView entrustList;
-	HoldsAdapter2 holdsAdapter;
+	ExchangeHoldsAdapter holdsAdapter;
 	EntrustmentAdapter entrustAdapter;
 	TradeRecordAdapter recordAdapter;
 
@@ -206,7 +206,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 		pageViews.add(recordView);
 		// Titles are matched to pageViews by index. The add order above (holds, entrustments,
 		// records) must stay in step with this array.
-		pagerAdapter = new TabPagerAdapter2(pageViews, new String[]{"我的持仓", "当前委托", "交易记录"}, viewPager);
+		pagerAdapter = new ViewTabPagerAdapter(pageViews, new String[]{"我的持仓", "当前委托", "交易记录"}, viewPager);
 		viewPager.setAdapter(pagerAdapter);
 		tabIndicator.setViewPager(viewPager);
 	}
@@ -237,7 +237,7 @@ public class ExchangeActivity extends SwipeLayoutBaseActivity implements HoldsAc
 	}
 
 	private View createHoldsView() {
-		holdsAdapter = new HoldsAdapter2(this, holds, this);
+		holdsAdapter = new ExchangeHoldsAdapter(this, holds, this);
 		View holdsView = getLayoutInflater().inflate(R.layout.layout_current_myholds, null);
 		holdsEmptyView = holdsView.findViewById(R.id.empty_tv);
 		holdsListView = (ExpandableLayoutListView) holdsView.findViewById(R.id.listview);

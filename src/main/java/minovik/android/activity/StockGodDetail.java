@@ -23,7 +23,7 @@ import java.util.Map;
 import minovik.android.AppState;
 import minovik.android.SwipeLayoutBaseActivity;
 import minovik.android.adapter.TabPagerAdapter;
-import minovik.android.adapter.TabPagerAdapter2;
+import minovik.android.adapter.ViewTabPagerAdapter;
 import minovik.android.dialog.LoadingDialog;
 import minovik.android.domain.HolderDetail;
 import minovik.android.fragment.BaseFragment;
@@ -104,7 +104,7 @@ public class StockGodDetail extends SwipeLayoutBaseActivity implements OnPageCha
         todayProfitText = (TextView) findViewById(R.id.ysytv);
         positionCostText = (TextView) findViewById(R.id.cssztv);
         holdingProfitText = (TextView) findViewById(R.id.ccyktv);
-        topPager.setAdapter(new TabPagerAdapter2(topViews, topPager));
+        topPager.setAdapter(new ViewTabPagerAdapter(topViews, topPager));
         initMainPager();
         // The title bar's right button drives follow and unfollow through onClick.
         rightButton.setOnClickListener(this);

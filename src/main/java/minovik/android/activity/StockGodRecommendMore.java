@@ -20,7 +20,7 @@ import minovik.android.AppState;
 import minovik.android.SwipeLayoutBaseActivity;
 import minovik.android.adapter.HoldersAdapter;
 import minovik.android.adapter.HoldersMode;
-import minovik.android.adapter.TabPagerAdapter2;
+import minovik.android.adapter.ViewTabPagerAdapter;
 import minovik.android.dialog.LoadingDialog;
 import minovik.android.domain.RecommendHolders;
 import minovik.android.log.Logger;
@@ -46,7 +46,7 @@ public class StockGodRecommendMore extends SwipeLayoutBaseActivity implements On
      */
     private static final String[] periodTitles = new String[]{"7天收益榜", "月收益榜", "年收益榜"};
     private JazzyViewPager viewPager;
-    private TabPagerAdapter2 pagerAdapter;
+    private ViewTabPagerAdapter pagerAdapter;
     HoldersAdapter weekAdapter;
     HoldersAdapter monthAdapter;
     HoldersAdapter yearAdapter;
@@ -79,7 +79,7 @@ public class StockGodRecommendMore extends SwipeLayoutBaseActivity implements On
         viewPager.setOnPageChangeListener(this);
         viewPager.setTransitionEffect(PageTransition.Standard);
         initLists();
-        pagerAdapter = new TabPagerAdapter2(pageViews, periodTitles, viewPager);
+        pagerAdapter = new ViewTabPagerAdapter(pageViews, periodTitles, viewPager);
         viewPager.setAdapter(pagerAdapter);
         // Gap between pages, in pixels.
         viewPager.setPageMargin(30);

@@ -8,7 +8,7 @@ import com.melreno.quote.ui.fragment.home.StockDetailActivity;
 import minovik.android.domain.HolderHolds;
 
 // Referenced classes of package minovik.android.adapter:
-//            HoldsAdapter2
+//            ExchangeHoldsAdapter
 
 class HoldsItemClickListener implements android.view.View.OnClickListener {
 
@@ -23,7 +23,7 @@ class HoldsItemClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		Intent intent1 = new Intent();
-		// Uses context rather than activity, because HoldsAdapter2 is built with the Context
+		// Uses context rather than activity, because ExchangeHoldsAdapter is built with the Context
 		// constructor, which leaves activity null.
 		intent1.setClass(adapter.context, StockDetailActivity.class);
 		String stockCode = holds.getStockCode();

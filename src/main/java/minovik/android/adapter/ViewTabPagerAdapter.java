@@ -12,17 +12,17 @@ import minovik.android.view.JazzyViewPager;
  * Pages made of views, with optional titles for a TabPageIndicator; each page is registered with
  * the JazzyViewPager for its page effect.
  */
-public class TabPagerAdapter2 extends PagerAdapter {
+public class ViewTabPagerAdapter extends PagerAdapter {
 
 	private List<View> views;
 	private String[] titles;
 	private JazzyViewPager viewPager;
 
-	public TabPagerAdapter2(List<View> views, JazzyViewPager viewPager) {
+	public ViewTabPagerAdapter(List<View> views, JazzyViewPager viewPager) {
 		this(views, null, viewPager);
 	}
 
-	public TabPagerAdapter2(List<View> views, String[] titles, JazzyViewPager viewPager) {
+	public ViewTabPagerAdapter(List<View> views, String[] titles, JazzyViewPager viewPager) {
 		this.views = views;
 		this.titles = titles;
 		this.viewPager = viewPager;

@@ -20,12 +20,12 @@ import minovik.android.utils.ViewUtils;
  * List adapter for held stocks; the row opens stock detail, and the buy and sell buttons report to
  * the action listener.
  */
-public class HoldsAdapter2 extends BaseListAdapter<HolderHolds> implements
+public class ExchangeHoldsAdapter extends BaseListAdapter<HolderHolds> implements
 		android.view.View.OnClickListener {
 
 	private HoldsActionListener listener;
 
-	public HoldsAdapter2(Context context, List<HolderHolds> holderHolds,
+	public ExchangeHoldsAdapter(Context context, List<HolderHolds> holderHolds,
 			HoldsActionListener listener) {
 		super(context, holderHolds);
 		this.listener = listener;
