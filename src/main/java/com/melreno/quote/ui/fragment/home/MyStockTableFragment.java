@@ -79,7 +79,7 @@ public class MyStockTableFragment extends BaseFragment implements
 	int statusG = 0;
 	int statusH = 0;
 
-	private View.OnClickListener headClickListener = new SortColumnClickListener2(
+	private View.OnClickListener headClickListener = new MyStockSortColumnClickListener(
 			this);
 
 	private View rootView3;
@@ -177,7 +177,7 @@ public class MyStockTableFragment extends BaseFragment implements
 			packet = null;
 		}
 
-		quoteRequest = new QuoteRequest(packet, new StockListCallback2(
+		quoteRequest = new QuoteRequest(packet, new MyStockListCallback(
 				this));
 
 	}

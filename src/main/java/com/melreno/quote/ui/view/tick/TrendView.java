@@ -24,7 +24,7 @@ import com.melreno.quote.bean.RealTime;
 import com.melreno.quote.bean.StockIndicator;
 import com.melreno.quote.util.CanvasDrawer;
 import com.melreno.quote.util.DateTimeUtil;
-import com.melreno.quote.util.IndicatorCalculator2;
+import com.melreno.quote.util.TrendIndicatorCalculator;
 import com.melreno.quote.util.MathUtil;
 import com.melreno.quote.util.QuoteFormatter;
 import com.melreno.quote.util.TextMetrics;
@@ -557,26 +557,26 @@ public class TrendView extends BaseView{
             selectedIndex = pointCount - 1;
         }
 
-        maxVolume = IndicatorCalculator2.maxVolumeIncrease(indicators);
-        maxAmount = IndicatorCalculator2.maxAmountIncrease(indicators);
+        maxVolume = TrendIndicatorCalculator.maxVolumeIncrease(indicators);
+        maxAmount = TrendIndicatorCalculator.maxAmountIncrease(indicators);
         // The range always includes the day high and basePrice so the base line stays inside the
         // scale.
-        maxPrice = MathUtil.max(IndicatorCalculator2.maxNowPrice(indicators, indicators.size()),
+        maxPrice = MathUtil.max(TrendIndicatorCalculator.maxNowPrice(indicators, indicators.size()),
                 realTime.getHigh(), basePrice);
         // A low of zero is taken as no low yet and is left out of the minimum.
         if (realTime.getLow() == 0) {
-            minPrice = MathUtil.min(IndicatorCalculator2.minNowPrice(indicators, indicators.size()),
+            minPrice = MathUtil.min(TrendIndicatorCalculator.minNowPrice(indicators, indicators.size()),
                     basePrice);
         } else {
-            minPrice = MathUtil.min(IndicatorCalculator2.minNowPrice(indicators, indicators.size()),
+            minPrice = MathUtil.min(TrendIndicatorCalculator.minNowPrice(indicators, indicators.size()),
                     realTime.getLow(), basePrice);
         }
         // Only these code and period pairs widen the range with the lead index. They must match
         // the pairs that draw that line in drawData.
         if ("399001.0".equals(stockCode + "." + period) || "000001.1".equals(stockCode + "." + period)) {
             int size = indicators.size();
-            maxPrice = Math.max(maxPrice, IndicatorCalculator2.maxLeadIndex(indicators, size));
-            minPrice = Math.min(minPrice, IndicatorCalculator2.minLeadIndex(indicators, size));
+            maxPrice = Math.max(maxPrice, TrendIndicatorCalculator.maxLeadIndex(indicators, size));
+            minPrice = Math.min(minPrice, TrendIndicatorCalculator.minLeadIndex(indicators, size));
         }
 
     }

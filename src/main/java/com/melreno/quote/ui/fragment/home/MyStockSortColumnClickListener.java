@@ -10,10 +10,10 @@ import cn.fentalin.minovik.R;
  * statusG, statusH). A click on one column resets the other two to 0, so switching columns always
  * starts at step 1.
  */
-class SortColumnClickListener2 implements View.OnClickListener {
+class MyStockSortColumnClickListener implements View.OnClickListener {
     final MyStockTableFragment fragment;
 
-    SortColumnClickListener2(MyStockTableFragment fragment) {
+    MyStockSortColumnClickListener(MyStockTableFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import com.melreno.quote.bean.Stock;
 
 import java.util.List;
 
-class StockListCallback2 extends BinaryResponseHandler {
+class MyStockListCallback extends BinaryResponseHandler {
     final MyStockTableFragment fragment;
 
-    StockListCallback2(MyStockTableFragment fragment) {
+    MyStockListCallback(MyStockTableFragment fragment) {
         this.fragment = fragment;
     }
 

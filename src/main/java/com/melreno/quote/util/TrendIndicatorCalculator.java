@@ -4,7 +4,7 @@ import com.melreno.quote.bean.StockIndicator;
 
 import java.util.List;
 
-public class IndicatorCalculator2 {
+public class TrendIndicatorCalculator {
 
 	/**
 	 * Max volume increase between entries
