@@ -79,7 +79,7 @@ public class ProgramTradingPlanActivity extends SwipeLayoutBaseActivity implemen
 	private void initViews() {
 		LinearLayout container_frame = (LinearLayout) findViewById(R.id.fragment_container);
 		LinearLayout.LayoutParams container_params = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, BaseView.instanceCount);
+				LinearLayout.LayoutParams.MATCH_PARENT, BaseView.chartHeight);
 		container_params.leftMargin = DisplayUtils.dipToPx(ProgramTradingPlanActivity.this,
 				5.0f);
 		container_params.rightMargin = DisplayUtils.dipToPx(ProgramTradingPlanActivity.this,
@@ -240,7 +240,7 @@ public class ProgramTradingPlanActivity extends SwipeLayoutBaseActivity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentViewWithLayout(R.layout.layout_activity_programtradingplan);
-		BaseView.instanceCount = initScreenAndDialogs();
+		BaseView.chartHeight = initScreenAndDialogs();
 		initTitleBar();
 		initViews();
 		EventBus.getDefault().register(this);

@@ -251,9 +251,9 @@ public class ProgramTradingPlanDetailActivity extends
 		} catch (Exception e) {
 		}
 		setContentViewWithLayout(R.layout.layout_activity_programplan_detail);
-		// BaseView.instanceCount is a shared static value. Each screen overwrites it with its own
+		// BaseView.chartHeight is a shared static value. Each screen overwrites it with its own
 		// height in onCreate.
-		BaseView.instanceCount = initScreenAndDialogs();
+		BaseView.chartHeight = initScreenAndDialogs();
 		initTitleBar();
 		initViews();
 

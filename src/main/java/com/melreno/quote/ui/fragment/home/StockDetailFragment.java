@@ -377,7 +377,7 @@ public final class StockDetailFragment extends BaseFragment implements
 
 	/**
 	 * The order matters. initViews must run before anything touches the header views, and the
-	 * chart container takes its height from BaseView.instanceCount, which onCreate has already
+	 * chart container takes its height from BaseView.chartHeight, which onCreate has already
 	 * set.
 	 */
 	@Override
@@ -390,7 +390,7 @@ public final class StockDetailFragment extends BaseFragment implements
 		dragLayout = (DragTopLayout) rootView4.findViewById(R.id.drag_layout);
 		LinearLayout items = (LinearLayout) rootView4.findViewById(R.id.items);
 		items.setLayoutParams(new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, BaseView.instanceCount));
+				LinearLayout.LayoutParams.MATCH_PARENT, BaseView.chartHeight));
 
 		RadioGroup rgs = (RadioGroup) rootView4.findViewById(R.id.segmented4);
 		rgs.setOnCheckedChangeListener(this);// 绑定 选择事件
@@ -548,7 +548,7 @@ public final class StockDetailFragment extends BaseFragment implements
 	}
 
 	/**
-	 * instanceCount is computed here because onActivityCreated sizes the chart from it.
+	 * chartHeight is computed here because onActivityCreated sizes the chart from it.
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -560,7 +560,7 @@ public final class StockDetailFragment extends BaseFragment implements
 			stockName = getArguments().getString("stockName");
 		}
 		registerQuoteReceiver();
-		BaseView.instanceCount = calculateContentHeight(getActivity());
+		BaseView.chartHeight = calculateContentHeight(getActivity());
 		relatedInfoArray = getResources()
 				.getStringArray(R.array.stock_related_info);
 	}

@@ -38,7 +38,7 @@ public class BaseView extends View {
 	protected Canvas canvas = null;
 	protected Paint paint = new Paint();;
 
-	protected int drawState = 0;
+	protected int drawWidth = 0;
 
 	public BaseView(Context context) {
 		super(context);
@@ -91,7 +91,7 @@ public class BaseView extends View {
 	protected int resolveColor(int stub) {
 		return getResources().getColor(stub);
 	}
-	static public int instanceCount = 0;
+	static public int chartHeight = 0;
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {

@@ -72,7 +72,7 @@ public class KlineView extends BaseView {
     public boolean touchMoved = false;
     public boolean dragging = false;
     private int decimalPlaces; //要显示的小数位数
-    private boolean showMacdBars = false; //是否显示第一条指标线
+    private boolean showFirstLine = false; //是否显示第一条指标线
     private boolean showSecondLine = false; //是否显示第二条线的MACD类型的指标
     private boolean showThirdLine = false; //是否显示第三条线的MACD类型的指标
     /**
@@ -285,10 +285,10 @@ public class KlineView extends BaseView {
                 linePaint.setColor(resolveColor(R.color.zr_quote_priceen));
                 int x = (int) (cursorX + candleWidth / 2.0 - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
                 // Keeps the label inside the width. The x position is pulled left so it stays one
-                // slot plus one label width short of drawState. If that leaves it at 0 or below,
+                // slot plus one label width short of drawWidth. If that leaves it at 0 or below,
                 // it starts at half the label width instead.
-                if (x >= drawState - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces))) {
-                    x = (int) (drawState - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)));
+                if (x >= drawWidth - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces))) {
+                    x = (int) (drawWidth - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)));
                 }
                 if (x <= 0) {
                     x = (int) (paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
@@ -305,8 +305,8 @@ public class KlineView extends BaseView {
                 linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1));
                 linePaint.setColor(resolveColor(R.color.zr_quote_priceen));
                 int x = (int) (cursorX + candleWidth / 2.0 - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
-                if (x >= drawState - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces))) {
-                    x = (int) (drawState - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)));
+                if (x >= drawWidth - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces))) {
+                    x = (int) (drawWidth - candleGap - candleWidth - paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)));
                 }
                 if (x <= 0) {
                     x = (int) (paint.measureText("→" + QuoteFormatter.formatDecimal(low, decimalPlaces)) / 2);
@@ -367,7 +367,7 @@ public class KlineView extends BaseView {
             double maxValue; //可视范围内的最高值
             if (indicatorType.toLowerCase().equals("obv")) {
                 showThirdLine = false;
-                showMacdBars = true;
+                showFirstLine = true;
                 showSecondLine = true;
                 // Starts high so the first value replaces it, which lets the OBV floor rise above
                 // zero.
@@ -389,7 +389,7 @@ public class KlineView extends BaseView {
             else if (indicatorType.toLowerCase().equals("psy") || indicatorType.toLowerCase().equals("roc") || indicatorType.toLowerCase().equals("wr") || indicatorType.toLowerCase().equals("vr")) {
                 //PSY,ROC,VR,WR
                 showThirdLine = false;
-                showMacdBars = true;
+                showFirstLine = true;
                 showSecondLine = true;
                 // Here the floor never rises above -0.001 and the top never falls below 0.001, so
                 // zero stays inside the range.
@@ -410,7 +410,7 @@ public class KlineView extends BaseView {
                 digitNum = 0;
             }
             else if (indicatorType.toLowerCase().equals("cci")) {
-                showMacdBars = true;
+                showFirstLine = true;
                 showSecondLine = false;
                 showThirdLine = false;
                 maxValue = 0.001;
@@ -429,7 +429,7 @@ public class KlineView extends BaseView {
             }
             else { // 三条线的指标
                 showThirdLine = true;
-                showMacdBars = true;
+                showFirstLine = true;
                 showSecondLine = true;
                 maxValue = 0.001;
                 double indic1;
@@ -499,9 +499,9 @@ public class KlineView extends BaseView {
         // The outer rows are solid and the inner rows dashed, the same layout as the price pane.
         for (int i = 0; i <= gridRows; i++) {
             if (i == gridRows || i == 0)
-                canvas.drawLine(leftMargin, topMargin + gridRowHeight * i, drawState, topMargin + gridRowHeight * i, linePaint);
+                canvas.drawLine(leftMargin, topMargin + gridRowHeight * i, drawWidth, topMargin + gridRowHeight * i, linePaint);
             else
-                CanvasDrawer.drawDashedLine(canvas, leftMargin, topMargin + gridRowHeight * i, drawState, topMargin + gridRowHeight * i, linePaint);
+                CanvasDrawer.drawDashedLine(canvas, leftMargin, topMargin + gridRowHeight * i, drawWidth, topMargin + gridRowHeight * i, linePaint);
         }
 
         //从可视范围第一个K线数据开始循环
@@ -524,7 +524,7 @@ public class KlineView extends BaseView {
         else {
             int rec = indicatorMap.get(indicatorType).size();
             //第一条指标线
-            if (showMacdBars) {
+            if (showFirstLine) {
                 int linepix = 0;
                 double xOne = 0;
                 for (int i = start; i < start + count; i++) {
@@ -641,7 +641,7 @@ public class KlineView extends BaseView {
         canvas.drawText(QuoteFormatter.formatDecimal(secondLine / factor, labelDigits), leftMargin - (digitWidth / 4), topMargin + gridRowHeight * 1 + rowHeight / 4 - 1, textPaint);
         canvas.drawText(QuoteFormatter.formatDecimal(thirdLine / factor, labelDigits), leftMargin - (digitWidth / 4), topMargin + gridRowHeight * 2 + rowHeight / 4 - 1, textPaint);
         //标出规格量级
-        canvas.drawText(units, leftMargin - (digitWidth / 4), instanceCount - rowHeight, textPaint);
+        canvas.drawText(units, leftMargin - (digitWidth / 4), chartHeight - rowHeight, textPaint);
     }
 
     /** 画移动平均线*/
@@ -747,7 +747,7 @@ public class KlineView extends BaseView {
     private void drawDateAxis(Canvas canvas, int start, int count, double candleWidth, double candleGap,
                               double maxPrice, double minPrice, double maxVol, int totalRec) {
         // Only the first and last visible dates are drawn, and the last is right-aligned to
-        // drawState. Minute periods show the first 12 characters of the datetime and need at least
+        // drawWidth. Minute periods show the first 12 characters of the datetime and need at least
         // that many. Other periods show 8 characters and skip shorter values.
         double cursorX = leftMargin; //调整X坐标
         textPaint.setColor(resolveColor(R.color.zr_quote_label));
@@ -761,11 +761,11 @@ public class KlineView extends BaseView {
                 }
                 if (i == start) {
                     canvas.drawText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 12),
-                            (float) cursorX, instanceCount - rowHeight / 4, textPaint);
+                            (float) cursorX, chartHeight - rowHeight / 4, textPaint);
                 }
                 else if (i == ((start + count) - 1)) {
                     canvas.drawText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 12),
-                            drawState - textPaint.measureText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 12)), instanceCount - rowHeight / 4, textPaint);
+                            drawWidth - textPaint.measureText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 12)), chartHeight - rowHeight / 4, textPaint);
                 }
             }
         }
@@ -778,13 +778,13 @@ public class KlineView extends BaseView {
                 if (i == start) {
                     if (datetime.length() >= 8) {
                         canvas.drawText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 8),
-                                (float) cursorX, instanceCount - rowHeight / 4, textPaint);
+                                (float) cursorX, chartHeight - rowHeight / 4, textPaint);
                     }
                 }
                 else if (i == ((start + count) - 1)) {
                     if (datetime.length() >= 8) {
                         canvas.drawText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 8),
-                                drawState - textPaint.measureText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 8)), instanceCount - rowHeight / 4, textPaint);
+                                drawWidth - textPaint.measureText(String.valueOf(indicatorMap.get("K").get(i).getDatetime()).substring(0, 8)), chartHeight - rowHeight / 4, textPaint);
                     }
                 }
             }
@@ -949,7 +949,7 @@ public class KlineView extends BaseView {
     }
 
     /**
-     * Replaces the offscreen bitmap with a new drawState-by-instanceCount RGB_565 bitmap and
+     * Replaces the offscreen bitmap with a new drawWidth-by-chartHeight RGB_565 bitmap and
      * redraws into it. The old bitmap is recycled first. If allocation runs out of memory, bitmap
      * stays null and onDraw invalidates to try again.
      */
@@ -961,7 +961,7 @@ public class KlineView extends BaseView {
             bitmap.recycle();
         }
         try {
-            bitmap = Bitmap.createBitmap(drawState, instanceCount, Bitmap.Config.RGB_565);
+            bitmap = Bitmap.createBitmap(drawWidth, chartHeight, Bitmap.Config.RGB_565);
         } catch (OutOfMemoryError e) {
             bitmap = null;
             System.gc();
@@ -1152,7 +1152,7 @@ public class KlineView extends BaseView {
             if (crosshairMode) {
                 int crosshairX2 = (int) event.getX();
                 int crosshairY2 = (int) event.getY();
-                if ((crosshairX2 <= leftMargin) || crosshairY2 <= rowHeight || crosshairY2 >= (instanceCount - rowHeight - footerHeight)) {
+                if ((crosshairX2 <= leftMargin) || crosshairY2 <= rowHeight || crosshairY2 >= (chartHeight - rowHeight - footerHeight)) {
                     return;
                 }
                 //need to calculate the crosshair X
@@ -1217,7 +1217,7 @@ public class KlineView extends BaseView {
         int moveX2 = (int) event.getX();
         int moveY2 = (int) event.getY();
         // Touches left of the plot, in the header row or in the footer band are ignored.
-        if ((moveX2 <= leftMargin) || moveY2 <= rowHeight || moveY2 >= (instanceCount - rowHeight - footerHeight)) {
+        if ((moveX2 <= leftMargin) || moveY2 <= rowHeight || moveY2 >= (chartHeight - rowHeight - footerHeight)) {
             return;
         }
         if (crosshairMode) {
@@ -1268,7 +1268,7 @@ public class KlineView extends BaseView {
         // -1 is opaque white as an ARGB int.
         paint.setColor(-1);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect(0, 0, drawState, instanceCount, paint); // 先画出背影
+        canvas.drawRect(0, 0, drawWidth, chartHeight, paint); // 先画出背影
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(DisplayUtils.dipToPx(getContext(), 1));
@@ -1319,7 +1319,7 @@ public class KlineView extends BaseView {
         }
         else rightAxisWidth = (int) textPaint.measureText("");
 
-        plotWidth = drawState - rightAxisWidth;
+        plotWidth = drawWidth - rightAxisWidth;
         // Recomputed on every full draw, overriding zoom and setVisualKLineCount, with one extra
         // gap reserved. plotWidth 1000 with gap 4 and width 9 gives 76.
         maxVisibleCount = (int) ((plotWidth - candleGap) / (candleGap + candleWidth));
@@ -1339,8 +1339,8 @@ public class KlineView extends BaseView {
         rowHeight = TextMetrics.lineHeight(marginPx);
         leftMargin = rightAxisWidth;
         topMargin = rowHeight; //整个Kline图的上底坐标
-        priceChartHeight = (int) ((instanceCount - rowHeight) * 0.6);
-        volumeChartHeight = (int) ((instanceCount - rowHeight) * 0.4);
+        priceChartHeight = (int) ((chartHeight - rowHeight) * 0.6);
+        volumeChartHeight = (int) ((chartHeight - rowHeight) * 0.4);
         cursorX = leftMargin; //调整X坐标
         if (!crosshairMode) {
             updateInfoLabels(totalCount - 1);
@@ -1361,7 +1361,7 @@ public class KlineView extends BaseView {
             }
             //画纵向线
             linePaint.setColor(resolveColor(R.color.zr_quote_yex_line));
-            canvas.drawLine((leftMargin + crosshairX), rowHeight, leftMargin + crosshairX, instanceCount - rowHeight, linePaint);
+            canvas.drawLine((leftMargin + crosshairX), rowHeight, leftMargin + crosshairX, chartHeight - rowHeight, linePaint);
             updateInfoLabels(endIndex);
             drawInfoPanel(canvas, endIndex);
         }
@@ -1416,9 +1416,9 @@ public class KlineView extends BaseView {
             // Grid labels step evenly from maxPrice down to minPrice.
             pricePos = (double) maxPrice - (i * spread); // 本行要标注的数值
             if (i == gridRows || i == 0)
-                canvas.drawLine(leftMargin, topMargin + gridRowHeight * i, drawState, topMargin + gridRowHeight * i, linePaint);
+                canvas.drawLine(leftMargin, topMargin + gridRowHeight * i, drawWidth, topMargin + gridRowHeight * i, linePaint);
             else
-                CanvasDrawer.drawDashedLine(canvas, leftMargin, topMargin + gridRowHeight * i, drawState, topMargin + gridRowHeight * i, linePaint);
+                CanvasDrawer.drawDashedLine(canvas, leftMargin, topMargin + gridRowHeight * i, drawWidth, topMargin + gridRowHeight * i, linePaint);
             if (!crosshairMode) {
                 String valstr = QuoteFormatter.formatDecimal(pricePos, decimalPlaces);
                 canvas.drawText(valstr, digitWidth / 4, topMargin + gridRowHeight * i + rowHeight / 2, textPaint);
@@ -1453,9 +1453,9 @@ public class KlineView extends BaseView {
         drawDateAxis(canvas, startIndex, visibleCount, candleWidth, candleGap, maxPrice, minPrice, maxVolume, totalCount);
         //画矩形外框
         linePaint.setColor(resolveColor(R.color.zr_quote_line));
-        canvas.drawLine((int) leftMargin, 0, drawState, 0, linePaint);
-        canvas.drawLine((int) leftMargin, 0, leftMargin, instanceCount - rowHeight, linePaint);
-        canvas.drawLine((int) drawState, 0, drawState, instanceCount - rowHeight, linePaint);
+        canvas.drawLine((int) leftMargin, 0, drawWidth, 0, linePaint);
+        canvas.drawLine((int) leftMargin, 0, leftMargin, chartHeight - rowHeight, linePaint);
+        canvas.drawLine((int) drawWidth, 0, drawWidth, chartHeight - rowHeight, linePaint);
     }
 
     @Override
@@ -1463,7 +1463,7 @@ public class KlineView extends BaseView {
         super.onDraw(canvas);
         // The width is refreshed every frame. rebuildBitmap runs only when no usable bitmap
         // exists; otherwise the chart is redrawn into it, so touch state shows.
-        drawState = getWidth();
+        drawWidth = getWidth();
         if (bitmap == null || bitmap.isRecycled()) {
             Log.d("KLINEVIEW", "KLineView bitmap == null || bitmap.isRecycled()");
             rebuildBitmap();
@@ -1481,7 +1481,7 @@ public class KlineView extends BaseView {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        this.drawState = w;
+        this.drawWidth = w;
     }
 
     @Override
