@@ -1,7 +1,7 @@
 package minovik.android.activity;
 
 /**
- * Shows the no-more-data toast and then calls k on the list view.
+ * Shows the no-more-data toast and then ends the list's refresh.
  */
 class NoMoreDataRunnable implements Runnable {
     final ProgramTradingRefreshListener refresher;

@@ -1,7 +1,7 @@
 package minovik.android.fragment;
 
 /**
- * Posted after a delay when no further page exists. It shows a toast, then calls k() on the list.
+ * Posted after a delay when no further page exists. It shows a toast, then ends the list's refresh.
  */
 class ArticleNoMoreRunnable implements Runnable {
     final ArticleRefreshListener listener;

@@ -1,8 +1,8 @@
 package minovik.android.fragment;
 
 /**
- * Posted after 1000 ms when the last page came back short. It shows a toast, then calls k() on the
- * list.
+ * Posted after 1000 ms when the last page came back short. It shows a toast, then ends the
+ * list's refresh.
  */
 class StockNewsNoMoreRunnable implements Runnable {
     final StockNewsRefreshListener refresher;
