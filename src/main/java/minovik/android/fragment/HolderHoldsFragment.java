@@ -27,7 +27,6 @@ import minovik.android.network.ServerUrls;
  */
 public class HolderHoldsFragment extends BaseFragment {
 
-    private View rootView7;
 
     PullToRefreshListView listView;
     private String realTrade;
@@ -54,13 +53,13 @@ public class HolderHoldsFragment extends BaseFragment {
     }
 
     /**
-     * Needs rootView7 already inflated. Pull-to-refresh works only when pullFromEnd is set;
+     * Needs rootView already inflated. Pull-to-refresh works only when pullFromEnd is set;
      * otherwise the list cannot be pulled.
      */
-    private void initList(LayoutInflater p_inflater) {
-        listView = (PullToRefreshListView) rootView7
+    private void initList(LayoutInflater inflater) {
+        listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.listview);
-        footerView = p_inflater.inflate(
+        footerView = inflater.inflate(
                 R.layout.listview_ccstock_footer, null);
         footerView.setOnClickListener(this);
         adapter = new minovik.android.adapter.HoldsAdapter(getActivity(), holders);
@@ -125,11 +124,11 @@ public class HolderHoldsFragment extends BaseFragment {
             userId = getArguments().getString("userId");
             realTrade = getArguments().getString("realTrade");
         }
-        rootView7 = inflater.inflate(R.layout.layout_stockgoddetail_tab_ccstock,
+        rootView = inflater.inflate(R.layout.layout_stockgoddetail_tab_ccstock,
                 null);
         initList(inflater);
         loadHolds();
-        return rootView7;
+        return rootView;
     }
 
 

@@ -40,7 +40,6 @@ public class KlineFragment extends BaseFragment {
 	private int count = 60;
 	private String stockType;
 
-	private View rootView6;
 
 	static String defaultIndicatorType = "volume";
 	private IndicatorView indicatorView = null;
@@ -70,7 +69,7 @@ public class KlineFragment extends BaseFragment {
 	private void setupCharts() {
 		// The main chart uses defaultIndicatorType while the lower chart uses indicatorType.
 		// indicatorView gets the map held at this moment; refreshCharts hands later data to both.
-		klineView = (KlineView) rootView6.findViewById(R.id.zrviewkline);
+		klineView = (KlineView) rootView.findViewById(R.id.zrviewkline);
 		klineView.setFocusable(true);
 		klineView.requestFocus();
 		klineView.resetPrecision(market, stockCode, stockType);
@@ -78,7 +77,7 @@ public class KlineFragment extends BaseFragment {
 		klineView.setPlanRecords(planRecords);
 		klineView.setIndicatorType(defaultIndicatorType);
 		klineView.setMainIndicatorType(mainIndicatorType);
-		indicatorView = (IndicatorView) rootView6
+		indicatorView = (IndicatorView) rootView
 				.findViewById(R.id.zrviewindicator);
 		indicatorView.setFocusable(true);
 		indicatorView.requestFocus();
@@ -148,13 +147,13 @@ public class KlineFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		rootView6 = inflater.inflate(R.layout.zr_kline_view, container, false);
+		rootView = inflater.inflate(R.layout.zr_kline_view, container, false);
 		if (!TextUtils.isEmpty(stockCode)) {
 			setupCharts();
 		}
 		// KlineDataListener hides this bar once data arrives.
-		progressBar = (ProgressBar) rootView6.findViewById(R.id.progressbar);
-		return rootView6;
+		progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
+		return rootView;
 	}
 
 	@Override

@@ -50,7 +50,6 @@ public class PersonalInfoFragment extends BaseFragment implements
         Handler.Callback, minovik.android.view.PopupActionListener {
     static final Logger logger = LoggerFactory
             .getLogger("PersonalInfoFragment");
-    private View rootView8;
     private Button exitButton;
 
     private RelativeLayout avatarRow;
@@ -127,21 +126,21 @@ public class PersonalInfoFragment extends BaseFragment implements
     }
 
     private void initViews() {
-        scrollView = (PullToRefreshScrollView) rootView8
+        scrollView = (PullToRefreshScrollView) rootView
                 .findViewById(R.id.pullscrollview);
         scrollView.setMode(Mode.PULL_FROM_START);
         scrollView.setOnRefreshListener(new PersonalInfoRefreshListener(this));
-        exitButton = (Button) rootView8.findViewById(R.id.exitlogin_btn);
+        exitButton = (Button) rootView.findViewById(R.id.exitlogin_btn);
         exitButton.setOnClickListener(this);
-        avatarRow = (RelativeLayout) rootView8.findViewById(R.id.update_avatar_rl);
-        nicknameRow = (RelativeLayout) rootView8.findViewById(R.id.update_nickname);
+        avatarRow = (RelativeLayout) rootView.findViewById(R.id.update_avatar_rl);
+        nicknameRow = (RelativeLayout) rootView.findViewById(R.id.update_nickname);
         nicknameRow.setOnClickListener(this);
-        phoneRow = (RelativeLayout) rootView8.findViewById(R.id.update_phonenumber);
+        phoneRow = (RelativeLayout) rootView.findViewById(R.id.update_phonenumber);
         phoneRow.setOnClickListener(this);
-        signRow = (RelativeLayout) rootView8.findViewById(R.id.update_sign);
-        passwordRow = (RelativeLayout) rootView8.findViewById(R.id.update_password);
+        signRow = (RelativeLayout) rootView.findViewById(R.id.update_sign);
+        passwordRow = (RelativeLayout) rootView.findViewById(R.id.update_password);
         passwordRow.setOnClickListener(this);
-        emailRow = (RelativeLayout) rootView8.findViewById(R.id.update_email);
+        emailRow = (RelativeLayout) rootView.findViewById(R.id.update_email);
         emailRow.setOnClickListener(this);
         signRow.setOnClickListener(this);
         avatarRow.setOnClickListener(this);
@@ -149,10 +148,10 @@ public class PersonalInfoFragment extends BaseFragment implements
         // popup, and onCancel dismisses whichever one is current.
         popup = new minovik.android.view.ActionPopupWindow(activity,
                 this, true, minovik.android.view.PhotoPopupType.loginout);
-        avatarView = (CircleImageView) rootView8
+        avatarView = (CircleImageView) rootView
                 .findViewById(R.id.iv_avatar);
-        nicknameView = (TextView) rootView8.findViewById(R.id.nickname);
-        phoneView = (TextView) rootView8.findViewById(R.id.phone);
+        nicknameView = (TextView) rootView.findViewById(R.id.nickname);
+        phoneView = (TextView) rootView.findViewById(R.id.phone);
         if (AuthSession.getInstance(activity) != null) {
             String phone = AuthSession.getInstance(activity).getUsername();
             if (!TextUtils.isEmpty(phone)) {
@@ -163,8 +162,8 @@ public class PersonalInfoFragment extends BaseFragment implements
                         + phone.substring(3, 7) + " " + phone.substring(7, 11));
             }
         }
-        emailView = (TextView) rootView8.findViewById(R.id.email_tv);
-        signView = (TextView) rootView8.findViewById(R.id.signname_tv);
+        emailView = (TextView) rootView.findViewById(R.id.email_tv);
+        signView = (TextView) rootView.findViewById(R.id.signname_tv);
         // user is usually still null here. UserSummaryResponseListener fills these views once the
         // summary loads.
         if (user != null) {
@@ -293,11 +292,11 @@ public class PersonalInfoFragment extends BaseFragment implements
         super.onCreateView(inflater, container, savedInstanceState);
         // Created before loadUserSummary so that message 100 can reload the summary from then on.
         handler = new Handler(this);
-        rootView8 = inflater.inflate(R.layout.activity_layout_personal_info,
+        rootView = inflater.inflate(R.layout.activity_layout_personal_info,
                 null);
         initViews();
         loadUserSummary();
-        return rootView8;
+        return rootView;
     }
 
     @Override

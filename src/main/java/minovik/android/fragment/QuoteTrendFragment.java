@@ -34,7 +34,6 @@ public class QuoteTrendFragment extends BaseFragment {
 	 * Root of the inflated layout. bindViews reads from it, so it must be set in onCreateView
 	 * first.
 	 */
-	private View rootView5;
 	protected LoadingDialog dialog;
 	ProgressBar progressBar;
 	RealTime realTime;// 实时行情数据
@@ -175,32 +174,32 @@ public class QuoteTrendFragment extends BaseFragment {
 	}
 
 	/**
-	 * Looks up the twenty order-book TextViews. Must run after rootView5 is inflated and before
+	 * Looks up the twenty order-book TextViews. Must run after rootView is inflated and before
 	 * bindRealTime.
 	 */
 	private void bindViews() {
-		sellPrice5View = (TextView) rootView5.findViewById(R.id.sp5Text);
-		sellPrice4View = (TextView) rootView5.findViewById(R.id.sp4Text);
-		sellPrice3View = (TextView) rootView5.findViewById(R.id.sp3Text);
-		sellPrice2View = (TextView) rootView5.findViewById(R.id.sp2Text);
-		sellPrice1View = (TextView) rootView5.findViewById(R.id.sp1Text);
-		sellVolume5View = (TextView) rootView5.findViewById(R.id.ss5Text);
-		sellVolume4View = (TextView) rootView5.findViewById(R.id.ss4Text);
-		sellVolume3View = (TextView) rootView5.findViewById(R.id.ss3Text);
-		sellVolume2View = (TextView) rootView5.findViewById(R.id.ss2Text);
-		sellVolume1View = (TextView) rootView5.findViewById(R.id.ss1Text);
+		sellPrice5View = (TextView) rootView.findViewById(R.id.sp5Text);
+		sellPrice4View = (TextView) rootView.findViewById(R.id.sp4Text);
+		sellPrice3View = (TextView) rootView.findViewById(R.id.sp3Text);
+		sellPrice2View = (TextView) rootView.findViewById(R.id.sp2Text);
+		sellPrice1View = (TextView) rootView.findViewById(R.id.sp1Text);
+		sellVolume5View = (TextView) rootView.findViewById(R.id.ss5Text);
+		sellVolume4View = (TextView) rootView.findViewById(R.id.ss4Text);
+		sellVolume3View = (TextView) rootView.findViewById(R.id.ss3Text);
+		sellVolume2View = (TextView) rootView.findViewById(R.id.ss2Text);
+		sellVolume1View = (TextView) rootView.findViewById(R.id.ss1Text);
 
-		buyPrice1View = (TextView) rootView5.findViewById(R.id.bp1Text);
-		buyPrice2View = (TextView) rootView5.findViewById(R.id.bp2Text);
-		buyPrice3View = (TextView) rootView5.findViewById(R.id.bp3Text);
-		buyPrice4View = (TextView) rootView5.findViewById(R.id.bp4Text);
-		buyPrice5View = (TextView) rootView5.findViewById(R.id.bp5Text);
+		buyPrice1View = (TextView) rootView.findViewById(R.id.bp1Text);
+		buyPrice2View = (TextView) rootView.findViewById(R.id.bp2Text);
+		buyPrice3View = (TextView) rootView.findViewById(R.id.bp3Text);
+		buyPrice4View = (TextView) rootView.findViewById(R.id.bp4Text);
+		buyPrice5View = (TextView) rootView.findViewById(R.id.bp5Text);
 
-		buyVolume1View = (TextView) rootView5.findViewById(R.id.bs1Text);
-		buyVolume2View = (TextView) rootView5.findViewById(R.id.bs2Text);
-		buyVolume3View = (TextView) rootView5.findViewById(R.id.bs3Text);
-		buyVolume4View = (TextView) rootView5.findViewById(R.id.bs4Text);
-		buyVolume5View = (TextView) rootView5.findViewById(R.id.bs5Text);
+		buyVolume1View = (TextView) rootView.findViewById(R.id.bs1Text);
+		buyVolume2View = (TextView) rootView.findViewById(R.id.bs2Text);
+		buyVolume3View = (TextView) rootView.findViewById(R.id.bs3Text);
+		buyVolume4View = (TextView) rootView.findViewById(R.id.bs4Text);
+		buyVolume5View = (TextView) rootView.findViewById(R.id.bs5Text);
 	}
 
 	/**
@@ -263,14 +262,14 @@ public class QuoteTrendFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment's container attaches the returned view
 		// itself.
-		rootView5 = inflater.inflate(R.layout.zr_trend_view, container, false);
-		trendView = (TrendView) rootView5.findViewById(R.id.zrviewtrend2);
-		progressBar = (ProgressBar) rootView5.findViewById(R.id.progressbar);
+		rootView = inflater.inflate(R.layout.zr_trend_view, container, false);
+		trendView = (TrendView) rootView.findViewById(R.id.zrviewtrend2);
+		progressBar = (ProgressBar) rootView.findViewById(R.id.progressbar);
 
 		// Relies on onCreate having already set market and code.
 		trendView.setStock(market, stockCode, stockName);
 		bindViews();
-		return rootView5;
+		return rootView;
 	}
 
 	@Override

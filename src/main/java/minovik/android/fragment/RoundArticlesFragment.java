@@ -53,7 +53,6 @@ public class RoundArticlesFragment extends BaseFragment implements Handler.Callb
     /**
      * This fragment's root view; all its views are looked up from here.
      */
-    private View rootView9;
 
 
     List<RoundArticles> articles = new ArrayList<>();
@@ -84,8 +83,8 @@ public class RoundArticlesFragment extends BaseFragment implements Handler.Callb
 
 
     private void initView() {
-        rootView9.findViewById(R.id.commonheader).setVisibility(View.GONE);
-        listView = (PullToRefreshListView) rootView9.findViewById(R.id.listview);
+        rootView.findViewById(R.id.commonheader).setVisibility(View.GONE);
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.listview);
         // Image loading pauses only during flings, not plain scrolls. Scroll events still reach
         // the EventBus listener.
         listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false, true, new RoundArticlesScrollListener(this)));
@@ -156,8 +155,8 @@ public class RoundArticlesFragment extends BaseFragment implements Handler.Callb
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView9 = inflater.inflate(R.layout.layout_activity_round, null);
-        return rootView9;
+        rootView = inflater.inflate(R.layout.layout_activity_round, null);
+        return rootView;
     }
 
     @Override

@@ -46,7 +46,6 @@ public class GoodFragment extends BaseFragment {
 	private QuoteRequest indexRequest;
 	QuoteRequest  sectorRequest, rankRequest, volumeRequest;
 	
-	private View rootView2;
 	private Handler handler;
 	private Runnable refreshTask = null;
 	
@@ -149,9 +148,9 @@ public class GoodFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		 
-		rootView2 = inflater.inflate(R.layout.fragment_good, container, false);
+		rootView = inflater.inflate(R.layout.fragment_good, container, false);
 
-		return  rootView2;
+		return  rootView;
 	}
 	
 	@Override
@@ -160,7 +159,7 @@ public class GoodFragment extends BaseFragment {
 		
 		// The header is added before setAdapter below, because older Android ListView versions
 		// reject addHeaderView once an adapter is set.
-		pullToRefreshList = (PullToRefreshExpandableListView)rootView2.findViewById(R.id.category_items);
+		pullToRefreshList = (PullToRefreshExpandableListView)rootView.findViewById(R.id.category_items);
 		//header view
 		headerView = new ExpandableHeadView(getActivity(),null);
 		((ExpandableListView)pullToRefreshList.getRefreshableView()).addHeaderView(headerView);

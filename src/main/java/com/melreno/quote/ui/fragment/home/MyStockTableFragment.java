@@ -82,7 +82,6 @@ public class MyStockTableFragment extends BaseFragment implements
 	private View.OnClickListener headClickListener = new MyStockSortColumnClickListener(
 			this);
 
-	private View rootView3;
 
 	private void removeStockAt(final int position) {
 		// Only an empty list is guarded; position itself is not range-checked. A match needs both
@@ -209,11 +208,11 @@ public class MyStockTableFragment extends BaseFragment implements
 
 		emptyButton = (ImageButton) (emptyView.findViewById(R.id.notmystock));
 		emptyButton.setOnClickListener(this);
-		pullList = (PullToRefreshSwipeMenuListView) rootView3
+		pullList = (PullToRefreshSwipeMenuListView) rootView
 				.findViewById(R.id.mylist);
 		swipeList = pullList.getRefreshableView();
 		
-		headView = (StockTableHeadView) rootView3.findViewById(R.id.stocktable_headview);
+		headView = (StockTableHeadView) rootView.findViewById(R.id.stocktable_headview);
 
 		headView.setColName1("名称代码");
 		headView.setColName2("最新价");
@@ -299,10 +298,10 @@ public class MyStockTableFragment extends BaseFragment implements
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 
-		rootView3 = inflater.inflate(R.layout.mystock_table, container, false);
+		rootView = inflater.inflate(R.layout.mystock_table, container, false);
 
 		// 添加自选股
-		titleRightIcon = (ImageView) rootView3
+		titleRightIcon = (ImageView) rootView
 				.findViewById(R.id.iv_title_right);
 		titleRightIcon.setOnClickListener(new AddStockClickListener(this));
 		
@@ -315,7 +314,7 @@ public class MyStockTableFragment extends BaseFragment implements
 			deleteDialog.findViewById(R.id.cancle_tv).setOnClickListener(this);
 		}
 
-		return rootView3;
+		return rootView;
 	}
 
 	@Override

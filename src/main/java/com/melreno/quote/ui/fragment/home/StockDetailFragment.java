@@ -175,40 +175,40 @@ public final class StockDetailFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Needs rootView4 from onCreateView. The favorite label is set before its click listener, so
+	 * Needs rootView from onCreateView. The favorite label is set before its click listener, so
 	 * the first click already sees the stored state.
 	 */
 	private void initViews() {
-		nowPriceView = (TextView) rootView4.findViewById(R.id.nowPrice);
-		howPriceView = (TextView) rootView4.findViewById(R.id.howPrice);
-		fudongPriceView = (TextView) rootView4.findViewById(R.id.fudongPrice);
-		openLabel = (TextView) rootView4.findViewById(R.id.jk_label);
+		nowPriceView = (TextView) rootView.findViewById(R.id.nowPrice);
+		howPriceView = (TextView) rootView.findViewById(R.id.howPrice);
+		fudongPriceView = (TextView) rootView.findViewById(R.id.fudongPrice);
+		openLabel = (TextView) rootView.findViewById(R.id.jk_label);
 		// 昨收
-		closeLabel = (TextView) rootView4.findViewById(R.id.zs_label);
-		volumeLabel = (TextView) rootView4.findViewById(R.id.cjl_label);
-		turnoverRateLabel = (TextView) rootView4.findViewById(R.id.hsl_label);
-		highLabel = (TextView) rootView4.findViewById(R.id.zg_label);
-		lowLabel = (TextView) rootView4.findViewById(R.id.zd_label);
-		cjeLabel = (TextView) rootView4.findViewById(R.id.cje_label);
-		npLabel = (TextView) rootView4.findViewById(R.id.np_label);
-		wpLabel = (TextView) rootView4.findViewById(R.id.wp_label);
-		zfLabel = (TextView) rootView4.findViewById(R.id.zf_label);
-		peLabel = (TextView) rootView4.findViewById(R.id.syl_label);
-		marketCapLabel = (TextView) rootView4.findViewById(R.id.sz_label);
-		floatMarketCapLabel = (TextView) rootView4.findViewById(R.id.ltsz_label);
+		closeLabel = (TextView) rootView.findViewById(R.id.zs_label);
+		volumeLabel = (TextView) rootView.findViewById(R.id.cjl_label);
+		turnoverRateLabel = (TextView) rootView.findViewById(R.id.hsl_label);
+		highLabel = (TextView) rootView.findViewById(R.id.zg_label);
+		lowLabel = (TextView) rootView.findViewById(R.id.zd_label);
+		cjeLabel = (TextView) rootView.findViewById(R.id.cje_label);
+		npLabel = (TextView) rootView.findViewById(R.id.np_label);
+		wpLabel = (TextView) rootView.findViewById(R.id.wp_label);
+		zfLabel = (TextView) rootView.findViewById(R.id.zf_label);
+		peLabel = (TextView) rootView.findViewById(R.id.syl_label);
+		marketCapLabel = (TextView) rootView.findViewById(R.id.sz_label);
+		floatMarketCapLabel = (TextView) rootView.findViewById(R.id.ltsz_label);
 
-		stockInfoLayout = (LinearLayout) rootView4
+		stockInfoLayout = (LinearLayout) rootView
 				.findViewById(R.id.stockInfoLayout);
 
-		buyStockButton = (Button) rootView4.findViewById(R.id.buy_stock_button);
+		buyStockButton = (Button) rootView.findViewById(R.id.buy_stock_button);
 		buyStockButton.setOnClickListener(this);
-		sellStockButton = (Button) rootView4
+		sellStockButton = (Button) rootView
 				.findViewById(R.id.sell_stock_button);
 		sellStockButton.setOnClickListener(this);
-		addStockButton = (Button) rootView4.findViewById(R.id.addstock_btn);
-		remindButton = (Button) rootView4.findViewById(R.id.stockremind_btn);
+		addStockButton = (Button) rootView.findViewById(R.id.addstock_btn);
+		remindButton = (Button) rootView.findViewById(R.id.stockremind_btn);
 		remindButton.setOnClickListener(this);
-		publishButton = (Button) rootView4.findViewById(R.id.publish_btn);
+		publishButton = (Button) rootView.findViewById(R.id.publish_btn);
 		publishButton.setOnClickListener(this);
 
 		updateFavoriteButton(stockCode, marketCode);
@@ -386,15 +386,15 @@ public final class StockDetailFragment extends BaseFragment implements
 		initViews();
 		/** 加载股票状态 ***/
 		loadStockInfo();
-		bottomLayout = (LinearLayout) rootView4.findViewById(R.id.bottom_linear);
-		dragLayout = (DragTopLayout) rootView4.findViewById(R.id.drag_layout);
-		LinearLayout items = (LinearLayout) rootView4.findViewById(R.id.items);
+		bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_linear);
+		dragLayout = (DragTopLayout) rootView.findViewById(R.id.drag_layout);
+		LinearLayout items = (LinearLayout) rootView.findViewById(R.id.items);
 		items.setLayoutParams(new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, BaseView.chartHeight));
 
-		RadioGroup rgs = (RadioGroup) rootView4.findViewById(R.id.segmented4);
+		RadioGroup rgs = (RadioGroup) rootView.findViewById(R.id.segmented4);
 		rgs.setOnCheckedChangeListener(this);// 绑定 选择事件
-		refreshScrollView = (PullToRefreshScrollView) rootView4
+		refreshScrollView = (PullToRefreshScrollView) rootView
 				.findViewById(R.id.pull_refresh_scrollview);
 		final ScrollView mScrollView = (ScrollView) refreshScrollView
 				.getRefreshableView();
@@ -417,9 +417,9 @@ public final class StockDetailFragment extends BaseFragment implements
 		transaction.replace(R.id.items, trendFragment);
 		transaction.commit();
 		// 标签切换
-		tabIndicator = (TabPageIndicator) rootView4
+		tabIndicator = (TabPageIndicator) rootView
 				.findViewById(R.id.tabindicator);
-		viewPager = (JazzyViewPager) rootView4.findViewById(R.id.viewpager);
+		viewPager = (JazzyViewPager) rootView.findViewById(R.id.viewpager);
 		// 初始化fragment
 		initFragmentList();
 		pagerAdapter = new TabPagerAdapter(getActivity()
@@ -632,11 +632,11 @@ public final class StockDetailFragment extends BaseFragment implements
 						Double zsz = stock.getZsz();
 						float readablePE = stock.getMgsy();
 						int allProfitTimes = stock.getSyjd();
-						peLabel = (TextView) rootView4
+						peLabel = (TextView) rootView
 								.findViewById(R.id.syl_label);
-						marketCapLabel = (TextView) rootView4
+						marketCapLabel = (TextView) rootView
 								.findViewById(R.id.sz_label);
-						floatMarketCapLabel = (TextView) rootView4
+						floatMarketCapLabel = (TextView) rootView
 								.findViewById(R.id.ltsz_label);
 						floatMarketCapLabel.setText(QuoteFormatter
 								.formatAmountUnit(ltsz.doubleValue(), true));
@@ -667,16 +667,14 @@ public final class StockDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater dok, ViewGroup cont,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreateView(dok, cont, savedInstanceState);
-		rootView4 = dok.inflate(R.layout.stock_detail, null);
+		super.onCreateView(inflater, container, savedInstanceState);
+		rootView = inflater.inflate(R.layout.stock_detail, null);
 		touchSlop = ViewConfiguration.get(getActivity()).getScaledTouchSlop();
 
-		return this.rootView4;
+		return this.rootView;
 	}
-
-	private View rootView4;
 
 	@Override
 	public void onDestroy() {
