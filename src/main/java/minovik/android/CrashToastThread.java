@@ -17,7 +17,7 @@ class CrashToastThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		// Duration 1 is the long length.
-		Toast.makeText(this.handler.application.getApplicationContext(), "很抱歉,应用发生异常，即将退出！", 1).show();
+		Toast.makeText(this.handler.application.getApplicationContext(), "很抱歉,应用发生异常，即将退出！", Toast.LENGTH_LONG).show();
 		Looper.loop();
 	}
 }

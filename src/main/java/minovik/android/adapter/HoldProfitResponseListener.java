@@ -62,13 +62,13 @@ class HoldProfitResponseListener implements Listener {
 			Result result = responsemessage.getResult();
 			// The server message is preferred when present and non-empty.
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
-				Toast.makeText(owner.context, result.getMsg(), 0).show();
+				Toast.makeText(owner.context, result.getMsg(), Toast.LENGTH_SHORT).show();
 			} else {
 				// Falls back to the unknown-error label, a colon and the result code, or nothing
 				// after the colon when there is no result.
 				String s = (new StringBuilder(String.valueOf(AppState.application.getString(R.string.error_unkown))))
 						.append(":").append(result != null ? result.getCode() : "").toString();
-				Toast.makeText(owner.context, s, 0).show();
+				Toast.makeText(owner.context, s, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fentalin.minovik.R;
@@ -25,10 +26,9 @@ public class LoadingDialog extends Dialog {
         LoadingDialog loadingDialog = new LoadingDialog(context,
                 R.style.CustomProgressDialog);
         loadingDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-        // -2 is the value of LayoutParams.WRAP_CONTENT, so the window fits its content in both
-        // directions.
-        loadingDialog.getWindow().getAttributes().height = -2;
-        loadingDialog.getWindow().getAttributes().width = -2;
+        // The window fits its content in both directions.
+        loadingDialog.getWindow().getAttributes().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        loadingDialog.getWindow().getAttributes().width = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         return loadingDialog;
     }

@@ -18,7 +18,7 @@ class AddStockClickListener implements View.OnClickListener {
         // Checked before disabling, so the button stays usable when offline; 0 is
         // Toast.LENGTH_SHORT.
         if (!DisplayUtils.isNetworkAvailable(this.adapter.context)) {
-            Toast.makeText(this.adapter.context, "网络似乎是不通的", 0).show();
+            Toast.makeText(this.adapter.context, "网络似乎是不通的", Toast.LENGTH_SHORT).show();
             return;
         }
         ImageButton ib = (ImageButton) v;

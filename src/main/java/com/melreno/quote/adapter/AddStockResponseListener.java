@@ -54,7 +54,7 @@ class AddStockResponseListener implements Response.Listener<ResponseMessage> {
                 }
             }
             adapter.notifyDataSetChanged();
-            Toast.makeText(adapter.context, "自选股添加成功！", 0).show();
+            Toast.makeText(adapter.context, "自选股添加成功！", Toast.LENGTH_SHORT).show();
 
             // The handler is a static field that may be null; message 100 goes to it only when it
             // is set.
@@ -76,11 +76,11 @@ class AddStockResponseListener implements Response.Listener<ResponseMessage> {
                 if (result != null) {
                     errorMessage += ":" + result.getCode();
                 }
-                Toast.makeText(adapter.context, errorMessage, 0).show();
+                Toast.makeText(adapter.context, errorMessage, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(adapter.context, result.getMsg(), 0).show();
+                Toast.makeText(adapter.context, result.getMsg(), Toast.LENGTH_SHORT).show();
             }
-            Toast.makeText(adapter.context, "自选股添加失败！", 0).show();
+            Toast.makeText(adapter.context, "自选股添加失败！", Toast.LENGTH_SHORT).show();
         }
         // Dismissed on both the success and failure branches.
         this.dialog.dismiss();

@@ -131,10 +131,10 @@ public class StockExpandableAdapter extends BaseExpandableListAdapter {
             // collapsed groups and keeps its space when hidden.
             if (isExpanded) {
                 holder.arrowImage.setImageResource(R.drawable.arrow);
-                holder.navImage.setVisibility(4);
+                holder.navImage.setVisibility(View.INVISIBLE);
             } else {
                 holder.arrowImage.setImageResource(R.drawable.arrows);
-                holder.navImage.setVisibility(0);
+                holder.navImage.setVisibility(View.VISIBLE);
             }
         }
         return convertView;
