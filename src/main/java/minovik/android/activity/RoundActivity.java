@@ -408,8 +408,10 @@ public class RoundActivity extends SwipeLayoutBaseActivity implements Handler.Ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (ownHandler != null) ownHandler.removeCallbacksAndMessages(null);
-        if (mHandler == ownHandler) mHandler = null;
+        ownHandler.removeCallbacksAndMessages(null);
+        if (mHandler == ownHandler) {
+            mHandler = null;
+        }
         // Resets the stored "position" to 0 whenever this screen is destroyed.
         configStore.putInt("position", 0);
     }

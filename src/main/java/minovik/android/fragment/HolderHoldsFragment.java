@@ -27,7 +27,6 @@ import minovik.android.network.ServerUrls;
  */
 public class HolderHoldsFragment extends BaseFragment {
 
-
     PullToRefreshListView listView;
     private String realTrade;
 

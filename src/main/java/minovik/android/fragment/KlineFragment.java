@@ -40,7 +40,6 @@ public class KlineFragment extends BaseFragment {
 	private int count = 60;
 	private String stockType;
 
-
 	static String defaultIndicatorType = "volume";
 	private IndicatorView indicatorView = null;
 	private KlineView klineView = null;

@@ -54,7 +54,6 @@ public class RoundArticlesFragment extends BaseFragment implements Handler.Callb
      * This fragment's root view; all its views are looked up from here.
      */
 
-
     List<RoundArticles> articles = new ArrayList<>();
 
     List<RoundArticles> allArticles = new ArrayList<>();

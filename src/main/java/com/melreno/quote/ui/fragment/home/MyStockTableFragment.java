@@ -82,7 +82,6 @@ public class MyStockTableFragment extends BaseFragment implements
 	private View.OnClickListener headClickListener = new MyStockSortColumnClickListener(
 			this);
 
-
 	private void removeStockAt(final int position) {
 		// Only an empty list is guarded; position itself is not range-checked. A match needs both
 		// code and market. Only the first matching favorite is acted on, and with no match nothing
