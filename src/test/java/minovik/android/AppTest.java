@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,11 +39,15 @@ public abstract class AppTest {
 	protected static QuoteServer quote;
 
 	@Before
-	public void startServers() throws IOException {
+	public void startServers() throws Exception {
 		// a new process holds no session: the one the last test left in the static instance goes
 		AuthSession session = AuthSession.getInstance(AppState.application);
 		AppState.oauthAccessor.clearTokenSecret(session.getAccessToken());
 		session.clear();
+		// nor the FileProvider roots that the last test's storage gave
+		Field roots = FileProvider.class.getDeclaredField("sCache");
+		roots.setAccessible(true);
+		((Map<?, ?>) roots.get(null)).clear();
 		// fresh stand-ins for each test, as for a new run: no failure or expiry that another test queued
 		rest = RestServer.start(RestServer.DEFAULT_PORT);
 		if (quote != null) {

@@ -1,7 +1,7 @@
 package minovik.android.activity;
 
 /**
- * Posted 500 ms after the no-more-comments toast.
+ * Posted 500 ms after the no-more-comments toast, or after a pull-down.
  */
 class DetailEndRunnable implements Runnable {
 

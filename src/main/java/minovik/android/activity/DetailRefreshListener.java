@@ -28,7 +28,7 @@ class DetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<List
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.listView.getLoadingLayoutProxy().setLastUpdatedLabel(
 				lastUpdatedLabel);
-
+		activity.listView.postDelayed(new DetailEndRunnable(this), 500);
 	}
 
 	// 上拉加载下一页评论

@@ -42,13 +42,13 @@ final class FollowHoldsResponseListener implements Response.Listener<ResponseMes
 			}
 			
 			List<RecommendHolders> data = response.getListData(RecommendHolders.class);
-			// A null list leaves holders and the adapter untouched. pendingHolders stays empty, so
-			// a later pull-up sends no request.
+			// A null list adds nothing; the adapter is notified of the clear all the same.
+			// pendingHolders stays empty, so a later pull-up sends no request.
 			if (data != null) {
 				activity.pendingHolders.addAll(data);
 				activity.holders.addAll(activity.pendingHolders);
-				activity.adapter.notifyDataSetChanged();
 			}
+			activity.adapter.notifyDataSetChanged();
 		} else {
 			Result result = response.getResult();
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {

@@ -48,8 +48,8 @@ class FollowedHoldsResponseListener implements Response.Listener{
 			if(items!=null){
 				activity.followedHolds.addAll(items);
 				activity.holds.addAll(activity.followedHolds);
-				activity.adapter.notifyDataSetChanged();
 			}
+			activity.adapter.notifyDataSetChanged();
 		}else{
 			ResponseMessage.Result result = response.getResult();
 			if(result!=null&&!StringUtils.isEmpty(result.getMsg())){
@@ -58,6 +58,9 @@ class FollowedHoldsResponseListener implements Response.Listener{
 				String msg = AppState.application.getString(R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
 				activity.showToast(msg);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if(activity.page>1)
+			activity.page--;
 		}
 		// The dialog and the refresh indicator end after both success and failure.
 		dialog.dismiss();

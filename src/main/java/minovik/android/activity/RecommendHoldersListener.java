@@ -23,14 +23,13 @@ class RecommendHoldersListener implements Response.Listener {
 
 	public void handleResponse(ResponseMessage response) {
 		if (response.isSuccess()) {
-			// Cleared before parsing. If the data list is null, the adapter is not notified of the
-			// clear.
+			// Cleared before parsing. If the data list is null, the list shows the clear.
 			activity.holders.clear();
 			List<RecommendHolders> holders = response.getListData(RecommendHolders.class);
 			if (holders != null) {
 				activity.holders.addAll(holders);
-				activity.adapter.notifyDataSetChanged();
 			}
+			activity.adapter.notifyDataSetChanged();
 		}
 		else {
 			// Shows the server message, or the generic error text with the result code.

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -205,7 +206,7 @@ public class ShowImageActivity extends SwipeLayoutBaseActivity implements TextWa
 			// Each shot is named by the current time in milliseconds plus ".jpg". The path is kept
 			// in a field because onActivityResult needs it again.
 			currentPhotoPath=cameraDir+String.valueOf(System.currentTimeMillis())+".jpg";
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(currentPhotoPath)));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(currentPhotoPath)));
 			// Request code 0 is the value onActivityResult checks for.
 			startActivityForResult(intent, 0);
 			break;

@@ -42,12 +42,12 @@ class TopicListListener implements Response.Listener<ResponseMessage> {
 			}
 
 			List<RoundArticles> datas = response.getListData(RoundArticles.class);
-			// A null list leaves the shown items unchanged, and the adapter is not notified.
+			// A null list adds nothing; the adapter is notified of the clear all the same.
 			if (datas != null) {
 				activity.cachedArticles.addAll(datas);
 				activity.articles.addAll(activity.cachedArticles);
-				activity.adapter.notifyDataSetChanged();
 			}
+			activity.adapter.notifyDataSetChanged();
 
 		} else {
 			ResponseMessage.Result result = response.getResult();

@@ -45,8 +45,8 @@ class TopicsListResponseListener implements Response.Listener<ResponseMessage> {
 				if(topicsList != null){
 					activity.cachedTopics.addAll(topicsList);
 					activity.topics.addAll(activity.cachedTopics);
-					activity.adapter.notifyDataSetChanged();
 				}
+				activity.adapter.notifyDataSetChanged();
 		} else {
 			Result result = msg.getResult();
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {

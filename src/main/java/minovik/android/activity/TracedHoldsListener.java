@@ -44,12 +44,12 @@ class TracedHoldsListener implements Response.Listener<ResponseMessage> {
 
 			List<RecommendHolders> datas = response
 					.getListData(RecommendHolders.class);
-			// A null list leaves the shown items unchanged, and the adapter is not notified.
+			// A null list adds nothing; the adapter is notified of the clear all the same.
 			if (datas != null) {
 				activity.cachedHolders.addAll(datas);
 				activity.holders.addAll(activity.cachedHolders);
-				activity.adapter.notifyDataSetChanged();
 			}
+			activity.adapter.notifyDataSetChanged();
 		} else {
 			ResponseMessage.Result result = response.getResult();
 			if (result != null && !StringUtils.isEmpty(result.getMsg())) {
@@ -58,6 +58,10 @@ class TracedHoldsListener implements Response.Listener<ResponseMessage> {
 				String showMsg = AppState.application.getString(R.string.error_unkown) + ":"
 						+ (result != null ? result.getCode() : "");
 				activity.showToast(showMsg);
+			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
 			}
 		}
 

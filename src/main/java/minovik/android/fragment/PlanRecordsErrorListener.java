@@ -20,6 +20,10 @@ class PlanRecordsErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        // The failed page is asked for again by the next pull-up.
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
         fragment.listView.onRefreshComplete();
         fragment.progressLayout.setVisibility(View.GONE);
     }

@@ -51,6 +51,10 @@ class PlanRecordsResponseListener implements Response.Listener<ResponseMessage> 
             } else {
                 fragment.showToast(AppState.application.getString(R.string.error_unkown) + (result != null ? ":" + result.getCode() : ""));
             }
+            // The failed page is asked for again by the next pull-up.
+            if (fragment.pageNo > 1) {
+                fragment.pageNo--;
+            }
             fragment.listView.onRefreshComplete();
 
         }

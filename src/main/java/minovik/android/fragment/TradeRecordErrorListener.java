@@ -18,6 +18,10 @@ class TradeRecordErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (fragment.pageIndex > 1) {
+			fragment.pageIndex--;
+		}
 		fragment.listView.onRefreshComplete();
 	}
 

@@ -54,6 +54,10 @@ class TradeRecordResponseListener implements com.android.volley.Response.Listene
 			} else {
 				fragment.showToast(result.getMsg());
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (fragment.pageIndex > 1) {
+				fragment.pageIndex--;
+			}
 		}
 		// Runs after both a success and a server-reported failure.
 		fragment.listView.onRefreshComplete();

@@ -1,5 +1,6 @@
 package minovik.android.activity;
 
+import static minovik.android.activity.HomePageTest.pullUp;
 import static minovik.android.activity.StockGodTest.rowText;
 import static minovik.android.activity.StockGodTest.rows;
 import static minovik.android.activity.StockGodTest.signInWithSummary;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fentalin.minovik.R;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +66,30 @@ public class PeopleListsTest extends AppTest {
 		Activity screen = Robolectric.buildActivity(FollowedHoldsActivity.class).setup().get();
 		waitUntil("the refusal", () -> "粉丝列表暂不可用".equals(lastToastText()));
 		assertEquals(0, rows(screen.getWindow().getDecorView()));
+	}
+
+	/** A pull-up whose page fails, then another: the failed page is asked for again. */
+	public static void aFailedPageIsAskedForAgain(PullToRefreshListView list, String endpoint, Runnable failure) {
+		failure.run();
+		pullUp(list);
+		waitUntil("the failed page", () -> !list.isRefreshing());
+		assertEquals("2", rest.lastParams(endpoint).get("offset"));
+		pullUp(list);
+		waitUntil("the page asked for again", () -> !list.isRefreshing());
+		assertEquals("2", rest.lastParams(endpoint).get("offset"));
+	}
+
+	@Test
+	public void aPageThatFailsIsAskedForAgain() {
+		signInWithSummary();
+		FollowedHoldsActivity fans = Robolectric.buildActivity(FollowedHoldsActivity.class).setup().get();
+		waitUntil("the fans", () -> rows(fans.listView) == 2);
+		fans.pageSize = 2;
+		aFailedPageIsAskedForAgain(fans.listView, "follow_me", () -> rest.failNext("follow_me", 1003, "粉丝列表暂不可用"));
+		TracedHoldsActivity tracers = Robolectric.buildActivity(TracedHoldsActivity.class).setup().get();
+		waitUntil("the tracers", () -> rows(tracers.listView) == 2);
+		tracers.pageSize = 2;
+		aFailedPageIsAskedForAgain(tracers.listView, "trace_me", () -> rest.serverErrorNext("trace_me", 500));
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import cn.fentalin.minovik.R;
 import minovik.android.AppState;
 import minovik.android.AppTest;
 import minovik.android.view.imagecrop.CropImageActivity;
+import minovik.android.view.imagecrop.ImageCropper;
 
 /** Editing the profile from the personal tab: nickname, avatar, password; and the "me" page of the main screen. */
 public class ProfileEditTest extends AppTest {
@@ -114,7 +115,8 @@ public class ProfileEditTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_take_photo).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		servePictureAndCropOutput(main, (Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+		PublishTest.photo((Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
+		servePictureAndCropOutput(main, Uri.fromFile(new File(ImageCropper.cameraImagePath)));
 		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		cropAndReturn(main);
 		waitUntil("the upload", () -> "修改头像成功".equals(lastToastText()));

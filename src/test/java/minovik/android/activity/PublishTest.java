@@ -32,6 +32,7 @@ import com.melreno.quote.ui.fragment.home.SearchActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,12 +52,23 @@ public class PublishTest extends AppTest {
 	/** A picture file as the camera or the gallery leaves it: all green. */
 	static File picture(File file) throws IOException {
 		file.getParentFile().mkdirs();
-		Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.GREEN);
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			picture(out);
 		}
 		return file;
+	}
+
+	/** The camera's photo, written where it was asked to: through the content Uri it was handed. */
+	static void photo(Uri output) throws IOException {
+		try (OutputStream out = AppState.application.getContentResolver().openOutputStream(output)) {
+			picture(out);
+		}
+	}
+
+	private static void picture(OutputStream out) {
+		Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.GREEN);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 	}
 
 	/** The gallery: the media store lists the given pictures, each time it is asked. */
@@ -213,8 +225,9 @@ public class PublishTest extends AppTest {
 		gallery.findViewById(R.id.take_photo).performClick();
 		ShadowActivity.IntentForResult camera = shadowOf(gallery).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		// the camera writes the photo where it was asked to
-		picture(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		// the camera writes the photo where it was asked to, through a content Uri
+		assertEquals("content", ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		photo((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(gallery).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		PhotoPreviewActivity preview = (PhotoPreviewActivity) nextStarted(gallery);
 		preview.findViewById(R.id.complete_btn).performClick();

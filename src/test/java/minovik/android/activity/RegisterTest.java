@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static minovik.android.activity.PublishTest.photo;
 import static minovik.android.activity.PublishTest.picture;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import minovik.android.AppState;
 import minovik.android.AppTest;
 import minovik.android.AuthSession;
 import minovik.android.view.imagecrop.CropImageActivity;
+import minovik.android.view.imagecrop.ImageCropper;
 
 /**
  * The phone-number steps: registering ("zc"), a forgotten password ("wjmm") and a new phone number ("xgsj"),
@@ -119,10 +121,12 @@ public class RegisterTest extends AppTest {
 		CreateAccountActivity create = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
 		cropAvatar(create, R.id.btn_take_photo);
 		Intent camera = shadowOf(create).peekNextStartedActivity();
-		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		// another app is handed no file Uri: from Android 7 that throws
+		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		photo((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		answer(create, MediaStore.ACTION_IMAGE_CAPTURE, null);
 		Intent crop = shadowOf(create).peekNextStartedActivity();
-		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+		assertEquals(Uri.fromFile(new File(ImageCropper.cameraImagePath)), crop.getData());
 		crop(create);
 		assertTrue(new File(create.getCacheDir(), "cropped").length() > 0);
 	}

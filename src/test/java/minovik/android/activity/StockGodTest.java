@@ -30,7 +30,7 @@ import minovik.android.AppTest;
 public class StockGodTest extends AppTest {
 
 	/** Signs in and loads the user's summary, as the main screen does before these screens open. */
-	static void signInWithSummary() {
+	public static void signInWithSummary() {
 		signIn();
 		minovik.android.domain.User before = AppState.currentUser;
 		Robolectric.buildActivity(SearchHoldsActivity.class).setup().get().loadUserSummary();

@@ -57,6 +57,8 @@ public class CropImageView extends ImageView {
         ratio = square ? 1 : (float) bitmap.getWidth() / bitmap.getHeight();
         setImageBitmap(bitmap);
         frame.setEmpty();
+        // A picture of the old one's size lays nothing out by itself, and onLayout places the frame.
+        requestLayout();
     }
 
     @Override

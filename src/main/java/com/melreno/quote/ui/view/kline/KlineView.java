@@ -1369,38 +1369,50 @@ public class KlineView extends BaseView {
         //开始标记主图部分指标--------------------------------------------------------------------
         textPaint.setColor(resolveColor(R.color.custom_light_black));
         float xpos = 0;
+        // The header row above the price pane, and the one above the indicator pane.
+        float mainY = rowHeight - rowHeight / 4;
+        float subY = priceChartHeight + rowHeight * 2 - rowHeight / 4;
+        canvas.drawText(periodLabel, xpos, mainY, textPaint);
         xpos += textPaint.measureText(periodLabel);
         textPaint.setColor(resolveColor(R.color.colorK5));
         xpos += digitWidth * 3;
+        canvas.drawText(mainLabel1, xpos, mainY, textPaint);
         xpos += textPaint.measureText(mainLabel1);
         textPaint.setColor(resolveColor(R.color.colorK10));
         xpos += digitWidth;
+        canvas.drawText(mainLabel2, xpos, mainY, textPaint);
         xpos += textPaint.measureText(mainLabel2);
         if (xpos <= plotWidth - textPaint.measureText(mainLabel3)) {
             textPaint.setColor(resolveColor(R.color.colorK20));
+            canvas.drawText(mainLabel3, xpos + digitWidth, mainY, textPaint);
         }
 
         xpos += digitWidth;
         xpos += textPaint.measureText(mainLabel3);
         if (xpos <= plotWidth - textPaint.measureText(mainLabel4)) {
             textPaint.setColor(resolveColor(R.color.colorK60));
+            canvas.drawText(mainLabel4, xpos + digitWidth, mainY, textPaint);
         }
         //副图
         xpos = 0;
         textPaint.setColor(resolveColor(R.color.zr_quote_label));
+        canvas.drawText(subLabel1, xpos, subY, textPaint);
         xpos += textPaint.measureText(subLabel1);
         xpos += digitWidth * 2;
         textPaint.setColor(resolveColor(R.color.colorK5));
+        canvas.drawText(subLabel2, xpos, subY, textPaint);
 
         xpos += textPaint.measureText(subLabel2);
         xpos += digitWidth;
         if (xpos <= plotWidth - textPaint.measureText(subLabel3)) {
             textPaint.setColor(resolveColor(R.color.colorK10));
+            canvas.drawText(subLabel3, xpos, subY, textPaint);
         }
         xpos += digitWidth;
         xpos += textPaint.measureText(subLabel3);
         if (xpos <= plotWidth - textPaint.measureText(subLabel4)) {
             textPaint.setARGB(255, 255, 0, 255);
+            canvas.drawText(subLabel4, xpos, subY, textPaint);
         }
         // Sets the price-pane scale in pixels per price unit. gridRowHeight and topMargin are
         // changed for the indicator pane further down, so they are recomputed here on each draw.

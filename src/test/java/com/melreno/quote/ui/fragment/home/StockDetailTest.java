@@ -60,6 +60,22 @@ public class StockDetailTest extends AppTest {
 		return counts;
 	}
 
+	/** Pixels of the 5-day average's orange in the top tenth of what the view draws. */
+	static int orangeAtTheTop(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		int count = 0;
+		for (int x = 0; x < bitmap.getWidth(); x++) {
+			for (int y = 0; y < bitmap.getHeight() / 10; y++) {
+				int c = bitmap.getPixel(x, y);
+				if (Color.red(c) > 200 && Color.green(c) > 120 && Color.green(c) < 180 && Color.blue(c) < 80) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
 	/** The list of the detail's news or articles tab. */
 	static ListView list(Activity detail, Class<?> tab) {
 		for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
@@ -98,6 +114,8 @@ public class StockDetailTest extends AppTest {
 				&& redAndGreen(detail.findViewById(R.id.zrviewkline))[0] > 0);
 		int[] candles = redAndGreen(detail.findViewById(R.id.zrviewkline));
 		assertTrue(candles[1] > 0);
+		// the header above the candles names the 5-day average in its line's orange
+		assertTrue(orangeAtTheTop(detail.findViewById(R.id.zrviewkline)) > 0);
 		// the MACD pane draws its values in red once it has the series
 		assertTrue(redAndGreen(detail.findViewById(R.id.zrviewindicator))[0] > 0);
 		// back on the intraday chart, the refresh button refreshes the chart shown
