@@ -22,6 +22,10 @@ class ArticleListErrorListener extends DefaultResponseErrorListener {
 		// Default handling first, then the same cleanup as a response, so the dialog does not stay
 		// open.
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		dialog.dismiss();
 
 		activity.listView.onRefreshComplete();

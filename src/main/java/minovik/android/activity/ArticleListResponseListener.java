@@ -64,6 +64,10 @@ class ArticleListResponseListener implements Response.Listener {
 						+ ":" + (result != null ? result.getCode() : "");
 				activity.showToast(error);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 		// Runs after both branches, so the dialog closes on server errors too.
 		dialog.dismiss();

@@ -20,6 +20,10 @@ class CommentListErrorListener extends DefaultResponseErrorListener {
 	public void onErrorResponse(VolleyError error) {
 		// Default handling, then the same two cleanup calls as the response path.
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		dialog.dismiss();
         activity.listView.onRefreshComplete();
 	}

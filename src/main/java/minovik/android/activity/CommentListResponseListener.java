@@ -60,6 +60,10 @@ class CommentListResponseListener implements Response.Listener {
 						+ ":" + (result != null ? result.getCode() : "");
 				activity.showToast(error);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 		// Both run on success and server error alike.
 		dialog.dismiss();

@@ -27,6 +27,10 @@ class ContestListErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(final VolleyError error) {
         super.onErrorResponse(error);
+        // The failed page is asked for again by the next pull-up.
+        if(activity.page > 1) {
+            activity.page--;
+        }
         // 去掉提示框
         dialog.dismiss();
         activity.listView.onRefreshComplete();

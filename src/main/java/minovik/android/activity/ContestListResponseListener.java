@@ -54,6 +54,10 @@ class ContestListResponseListener implements Listener<ResponseMessage> {
                         : new StringBuilder(AppState.application.getString(R.string.error_unkown))
                         .append(":").append(r.getCode()).toString());
             }
+            // The failed page is asked for again by the next pull-up.
+            if(activity.page > 1) {
+                activity.page--;
+            }
         }
         // Runs after both branches, and the dialog is dismissed either way.
         activity.listView.onRefreshComplete();

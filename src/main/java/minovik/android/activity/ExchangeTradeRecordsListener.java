@@ -59,6 +59,10 @@ class ExchangeTradeRecordsListener implements Response.Listener{
 				String msg = AppState.application.getString(R.string.error_unkown) + (result!=null ? ":" + result.getCode() : "");
 				activity.showToast(msg);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if(activity.page>1){
+				activity.page--;
+			}
 		}
 		// Ends the load-more indicator after both success and failure.
 		activity.recordList.onRefreshComplete();

@@ -63,6 +63,10 @@ final class FollowHoldsResponseListener implements Response.Listener<ResponseMes
 				}
 				activity.showToast(message.toString());
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 		dialog.dismiss();
 		activity.listView.onRefreshComplete();

@@ -24,6 +24,10 @@ class HomePageTrendsErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (activity.pageIndex > 1) {
+			activity.pageIndex--;
+		}
 		activity.listView.onRefreshComplete();
 		dialog.dismiss();
 	}

@@ -55,6 +55,9 @@ class HomePageTrendsListener implements Response.Listener {
 				activity.showToast(AppState.application
 						.getString(R.string.error_unkown)
 						+ (result != null ? ":" + result.getCode() : ""));
+			// The failed page is asked for again by the next pull-up.
+			if (activity.pageIndex > 1)
+				activity.pageIndex--;
 		}
 		activity.listView.onRefreshComplete();
 		dialog.dismiss();

@@ -22,6 +22,10 @@ class ProgramTradingListErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(final VolleyError volleyError) {
 		super.onErrorResponse(volleyError);
+		// The failed page is asked for again by the next pull-up.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		activity.listView.onRefreshComplete();
 		dialog.dismiss();
 	}

@@ -55,6 +55,10 @@ class ProgramTradingListListener implements Response.Listener {
 						.append(result != null ? result.getCode() : "").toString();
 				activity.showToast(message);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 		// Runs after both branches, so the dialog closes whatever the server returned.
 		activity.listView.onRefreshComplete();

@@ -87,6 +87,10 @@ class RoundSingleFriendArticlesListener implements Response.Listener {
 				}
 				activity.showToast(msg);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 			activity.listView.onRefreshComplete();
 		}
 		// Dismissed on both success and server failure. Network errors are closed by

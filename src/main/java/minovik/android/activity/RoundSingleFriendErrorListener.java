@@ -22,6 +22,10 @@ class RoundSingleFriendErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		activity.listView.onRefreshComplete();
 		progressDialog.dismiss();
 	}

@@ -23,6 +23,10 @@ final class StockGodErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (god.page > 1) {
+			god.page--;
+		}
 		dialog.dismiss();
 		god.listView.onRefreshComplete();
 	}

@@ -81,6 +81,10 @@ final class StockGodResponseListener implements Response.Listener<ResponseMessag
 				}
 				activity.showToast(message.toString());
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 		dialog.dismiss();
 		activity.listView.onRefreshComplete();

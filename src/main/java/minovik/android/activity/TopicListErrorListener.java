@@ -23,6 +23,10 @@ class TopicListErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 
 		dialog.dismiss();
 		activity.listView.onRefreshComplete();

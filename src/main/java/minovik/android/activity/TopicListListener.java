@@ -58,6 +58,10 @@ class TopicListListener implements Response.Listener<ResponseMessage> {
 						+ (result != null ? ":" + result.getCode() : "");
 				activity.showToast(showMsg);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 
 		dialog.dismiss();

@@ -55,6 +55,9 @@ class TopicsListResponseListener implements Response.Listener<ResponseMessage> {
 				String msgs = AppState.application.getString(R.string.error_unkown)+(result != null ? ":"+result.getCode() : "");
 				activity.showToast(msgs);
 			}
+			// The failed page is asked for again by the next pull-up.
+			if(activity.page > 1)
+				activity.page--;
 		}
 		dialog.dismiss();
 		activity.listView.onRefreshComplete();

@@ -25,6 +25,10 @@ final class TraceHoldsErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (activity.page > 1) {
+			activity.page--;
+		}
 		dialog.dismiss();
 		activity.listView.onRefreshComplete();
 	}

@@ -62,6 +62,10 @@ final class TraceHoldsResponseListener implements Response.Listener<ResponseMess
 				}
 				activity.showToast(message.toString());
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (activity.page > 1) {
+				activity.page--;
+			}
 		}
 		dialog.dismiss();
 		activity.listView.onRefreshComplete();

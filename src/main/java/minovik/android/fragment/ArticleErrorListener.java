@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import minovik.android.network.DefaultResponseErrorListener;
 
 /**
- * Applies only the default error handling; no fragment state changes on failure.
+ * Applies the default error handling, ends the refresh and steps the failed page back.
  */
 class ArticleErrorListener extends DefaultResponseErrorListener {
     final RoundArticlesFragment fragment;
@@ -17,6 +17,10 @@ class ArticleErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        // The failed page is asked for again by the next pull-up.
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
         fragment.listView.onRefreshComplete();
     }
 }

@@ -19,6 +19,10 @@ class ArticleListErrorListener extends DefaultResponseErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		super.onErrorResponse(error);
+		// The failed page is asked for again by the next pull-up.
+		if (fragment.pageNumber > 1) {
+			fragment.pageNumber--;
+		}
 		fragment.listView.onRefreshComplete();
 		fragment.progressLayout.setVisibility(View.GONE);
 	}

@@ -60,6 +60,10 @@ class ArticleListResponseListener implements com.android.volley.Response.Listene
 			} else {
 				fragment.showToast(result.getMsg());
 			}
+			// The failed page is asked for again by the next pull-up.
+			if (fragment.pageNumber > 1) {
+				fragment.pageNumber--;
+			}
 			fragment.listView.onRefreshComplete();
 		}
 		// Runs after both a success and a server-reported failure.

@@ -93,6 +93,10 @@ class ArticleResponseListener implements Response.Listener<ResponseMessage> {
                         R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
                 fragment.showToast(duplicated);
             }
+            // The failed page is asked for again by the next pull-up.
+            if (fragment.pageNo > 1) {
+                fragment.pageNo--;
+            }
             fragment.listView.onRefreshComplete();
         }
     }

@@ -16,6 +16,10 @@ class StockNewsErrorListener extends DefaultResponseErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         super.onErrorResponse(error);
+        // The failed page is asked for again by the next pull-up.
+        if (fragment.pageNumber > 1) {
+            fragment.pageNumber--;
+        }
         fragment.listView.onRefreshComplete();
         // Hides the progress view after the default handling, so a network failure does not leave
         // it showing.

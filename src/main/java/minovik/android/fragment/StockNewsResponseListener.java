@@ -58,6 +58,10 @@ class StockNewsResponseListener implements Response.Listener<ResponseMessage> {
                         R.string.error_unkown) + (result != null ? ":" + result.getCode() : "");
                 fragment.showToast(duplicated);
             }
+            // The failed page is asked for again by the next pull-up.
+            if (fragment.pageNumber > 1) {
+                fragment.pageNumber--;
+            }
             fragment.listView.onRefreshComplete();
         }
         // Hidden after both success and failure.

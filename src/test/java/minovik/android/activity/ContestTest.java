@@ -76,6 +76,11 @@ public class ContestTest extends AppTest {
 		contests.listView.setRefreshing();
 		waitUntil("the refusal", () -> "大赛列表暂不可用".equals(lastToastText()));
 		assertFalse(contests.listView.isRefreshing());
+
+		// a full page whose next page fails: the next pull-up asks for that page again
+		contests.pageSize = 2;
+		rest.serverErrorNext("contest_list", 500);
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(contests.listView, "contest_list"));
 	}
 
 	@Test

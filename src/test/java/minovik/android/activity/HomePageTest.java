@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import java.util.Map;
+
 import cn.fentalin.minovik.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -38,7 +40,7 @@ import minovik.android.AppTest;
 public class HomePageTest extends AppTest {
 
 	/** Scrolls a pull-to-refresh list to its end and pulls it on by the finger, as a user loads the next page. */
-	static void pullUp(PullToRefreshBase<? extends ListView> view) {
+	public static void pullUp(PullToRefreshBase<? extends ListView> view) {
 		view.getRefreshableView().setSelection(view.getRefreshableView().getCount() - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		long t = SystemClock.uptimeMillis();
@@ -49,6 +51,18 @@ public class HomePageTest extends AppTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+	}
+
+	/** Pulls up for the next page, whose request the test made fail, and once that has ended pulls up again: the offset then asked for. */
+	public static String offsetAfterAFailedPullUp(PullToRefreshBase<? extends ListView> view, String endpoint) {
+		waitUntil("the list at rest", () -> !view.isRefreshing());
+		Map<String, String> before = rest.lastParams(endpoint);
+		pullUp(view);
+		waitUntil("the failed pull-up ended", () -> rest.lastParams(endpoint) != before && !view.isRefreshing());
+		Map<String, String> failed = rest.lastParams(endpoint);
+		pullUp(view);
+		waitUntil("the next pull-up's request", () -> rest.lastParams(endpoint) != failed);
+		return rest.lastParams(endpoint).get("offset");
 	}
 
 	/** The class of the screen the activity asked for last. */
@@ -130,6 +144,11 @@ public class HomePageTest extends AppTest {
 		waitUntil("the failure shown", () -> "行情服务繁忙".equals(lastToastText()));
 		assertFalse(home.listView.isRefreshing());
 		assertEquals(1, home.tradeTrends.size());
+
+		// a full page whose next page fails: the next pull-up asks for that page again
+		home.pageSize = 1;
+		rest.failNext("api_trade_trends", 1007, "动态服务繁忙");
+		assertEquals("1", offsetAfterAFailedPullUp(home.listView, "api_trade_trends"));
 	}
 
 	@Test

@@ -109,4 +109,20 @@ public class PeopleListsTest extends AppTest {
 		waitUntil("the refusal", () -> "搜索失败".equals(lastToastText()));
 		assertEquals(View.GONE, search.progressBar.getVisibility());
 	}
+
+	@Test
+	public void aFailedPullUpAsksForThatPageAgain() {
+		signInWithSummary();
+		MyTraceHoldsActivity traced = Robolectric.buildActivity(MyTraceHoldsActivity.class).setup().get();
+		waitUntil("my_trace", () -> traced.holders.size() == 2);
+		traced.pageSize = 2;
+		rest.serverErrorNext("my_trace", 500);
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(traced.listView, "my_trace"));
+
+		MyFollowHoldsActivity followed = Robolectric.buildActivity(MyFollowHoldsActivity.class).setup().get();
+		waitUntil("my_follow", () -> followed.holders.size() == 2);
+		followed.pageSize = 2;
+		rest.failNext("my_follow", 1007, "关注列表暂不可用");
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(followed.listView, "my_follow"));
+	}
 }

@@ -47,6 +47,14 @@ public class ProgramTradingTest extends AppTest {
 	}
 
 	@Test
+	public void aFailedPullUpAsksForThatPageAgain() {
+		ProgramTradingActivity plans = openPlans();
+		plans.pageSize = 1;
+		rest.failNext("api_quant_plans", 1007, "计划列表暂不可用");
+		assertEquals("1", HomePageTest.offsetAfterAFailedPullUp(plans.listView, "api_quant_plans"));
+	}
+
+	@Test
 	public void aNewPlanIsCheckedAndCreated() {
 		ProgramTradingActivity plans = openPlans();
 		plans.findViewById(R.id.radioBtn_mnjh).performClick();

@@ -120,6 +120,11 @@ public class RoundTest extends AppTest {
 		round.listView.setRefreshing();
 		waitUntil("the failure shown", () -> "圈子维护中".equals(lastToastText()));
 		assertFalse(round.listView.isRefreshing());
+
+		// a full page whose next page fails: the next pull-up asks for that page again
+		round.pageSize = 2;
+		rest.serverErrorNext("articles", 500);
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(round.listView, "articles"));
 	}
 
 	@Test
@@ -157,10 +162,15 @@ public class RoundTest extends AppTest {
 		rest.failNext("praise", 500, "文章已删除");
 		detail.findViewById(R.id.bottom_ll_zan).performClick();
 		waitUntil("the praise refused", () -> "文章已删除".equals(lastToastText()));
+
+		// a full page of comments whose next page fails: the next pull-up asks for that page again
+		detail.pageSize = 2;
+		rest.failNext("article_comments", 1007, "评论暂不可用");
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(detail.listView, "article_comments"));
 	}
 
 	/** The fragment of the given type the screen shows, at any depth. */
-	static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+	public static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
 		for (Fragment fragment : manager.getFragments() == null ? new ArrayList<Fragment>() : manager.getFragments()) {
 			if (type.isInstance(fragment)) {
 				return type.cast(fragment);
@@ -205,5 +215,10 @@ public class RoundTest extends AppTest {
 		person.listView.setRefreshing();
 		waitUntil("the failure shown", () -> "用户不存在".equals(lastToastText()));
 		assertFalse(person.listView.isRefreshing());
+
+		// a full page whose next page fails: the next pull-up asks for that page again
+		person.pageSize = 1;
+		rest.serverErrorNext("holder_articles", 500);
+		assertEquals("1", HomePageTest.offsetAfterAFailedPullUp(person.listView, "holder_articles"));
 	}
 }

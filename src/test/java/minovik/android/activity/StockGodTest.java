@@ -65,7 +65,7 @@ public class StockGodTest extends AppTest {
 		return ((TextView) screen.findViewById(R.id.tv_title)).getText().toString();
 	}
 
-	static StockGodDetail openDetail(String userId) {
+	public static StockGodDetail openDetail(String userId) {
 		Intent intent = new Intent(AppState.application, StockGodDetail.class);
 		intent.putExtra("userId", userId);
 		intent.putExtra("realTrade", false);
@@ -152,6 +152,10 @@ public class StockGodTest extends AppTest {
 		signInWithSummary();
 		MyStockGod mine = Robolectric.buildActivity(MyStockGod.class).setup().get();
 		waitUntil("my stock gods", () -> mine.holders.size() > 0);
+		// a full page whose next page fails: the next pull-up asks for that page again
+		mine.pageSize = 1;
+		rest.failNext("followed_holders", 1007, "股神列表暂不可用");
+		assertEquals("1", HomePageTest.offsetAfterAFailedPullUp(mine.listView, "followed_holders"));
 		ListView list = mine.listView.getRefreshableView();
 		tapRow(mine.listView, 0);
 		assertEquals("u2001", shadowOf(mine).getNextStartedActivity().getStringExtra("userId"));

@@ -61,6 +61,11 @@ public class TopicsTest extends AppTest {
 		Intent topic = shadowOf(topics).getNextStartedActivity();
 		assertEquals("t02", topic.getStringExtra("topicId"));
 		assertEquals("#创业板#", topic.getStringExtra("topicTitle"));
+
+		// a full page whose next page fails: the next pull-up asks for that page again
+		topics.pageSize = 2;
+		rest.serverErrorNext("api_topics", 500);
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(topics.listView, "api_topics"));
 	}
 
 	@Test
@@ -102,5 +107,10 @@ public class TopicsTest extends AppTest {
 		topic.listView.setRefreshing();
 		waitUntil("the failure shown", () -> "话题已关闭".equals(lastToastText()));
 		assertFalse(topic.listView.isRefreshing());
+
+		// a full page whose next page fails: the next pull-up asks for that page again
+		topic.pageSize = 2;
+		rest.failNext("api_topic_articles", 1007, "话题文章暂不可用");
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(topic.listView, "api_topic_articles"));
 	}
 }

@@ -72,6 +72,10 @@ public class TradingAccountTest extends AppTest {
 		assertEquals("万科Ａ(000002)", text(row(account.recordList.getRefreshableView(), 1), R.id.lefttoptv));
 
 		// a full page of 20: pulling up the records loads the next; after a short page, no more
+		// (a failed pull-up first: the next pull-up asks for that page again)
+		rest.serverErrorNext("mine_records", 500);
+		HomePageTest.pullUp(account.recordList);
+		waitUntil("the failed pull-up ended", () -> !account.recordList.isRefreshing());
 		account.recordList.setRefreshing();
 		waitUntil("the next page", () -> rows(account.recordList) == 21 && !account.recordList.isRefreshing());
 		assertEquals("20", rest.lastParams("mine_records").get("offset"));
