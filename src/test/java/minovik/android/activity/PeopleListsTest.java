@@ -1,6 +1,5 @@
 package minovik.android.activity;
 
-import static minovik.android.activity.HomePageTest.pullUp;
 import static minovik.android.activity.StockGodTest.rowText;
 import static minovik.android.activity.StockGodTest.rows;
 import static minovik.android.activity.StockGodTest.signInWithSummary;
@@ -15,8 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.fentalin.minovik.R;
-
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,30 +65,6 @@ public class PeopleListsTest extends AppTest {
 		assertEquals(0, rows(screen.getWindow().getDecorView()));
 	}
 
-	/** A pull-up whose page fails, then another: the failed page is asked for again. */
-	public static void aFailedPageIsAskedForAgain(PullToRefreshListView list, String endpoint, Runnable failure) {
-		failure.run();
-		pullUp(list);
-		waitUntil("the failed page", () -> !list.isRefreshing());
-		assertEquals("2", rest.lastParams(endpoint).get("offset"));
-		pullUp(list);
-		waitUntil("the page asked for again", () -> !list.isRefreshing());
-		assertEquals("2", rest.lastParams(endpoint).get("offset"));
-	}
-
-	@Test
-	public void aPageThatFailsIsAskedForAgain() {
-		signInWithSummary();
-		FollowedHoldsActivity fans = Robolectric.buildActivity(FollowedHoldsActivity.class).setup().get();
-		waitUntil("the fans", () -> rows(fans.listView) == 2);
-		fans.pageSize = 2;
-		aFailedPageIsAskedForAgain(fans.listView, "follow_me", () -> rest.failNext("follow_me", 1003, "粉丝列表暂不可用"));
-		TracedHoldsActivity tracers = Robolectric.buildActivity(TracedHoldsActivity.class).setup().get();
-		waitUntil("the tracers", () -> rows(tracers.listView) == 2);
-		tracers.pageSize = 2;
-		aFailedPageIsAskedForAgain(tracers.listView, "trace_me", () -> rest.serverErrorNext("trace_me", 500));
-	}
-
 	@Test
 	public void typingANameSearchesUsersAndOpensOne() {
 		signInWithSummary();
@@ -124,5 +97,17 @@ public class PeopleListsTest extends AppTest {
 		followed.pageSize = 2;
 		rest.failNext("my_follow", 1007, "关注列表暂不可用");
 		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(followed.listView, "my_follow"));
+
+		FollowedHoldsActivity fans = Robolectric.buildActivity(FollowedHoldsActivity.class).setup().get();
+		waitUntil("follow_me", () -> fans.holds.size() == 2);
+		fans.pageSize = 2;
+		rest.failNext("follow_me", 1003, "粉丝列表暂不可用");
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(fans.listView, "follow_me"));
+
+		TracedHoldsActivity tracers = Robolectric.buildActivity(TracedHoldsActivity.class).setup().get();
+		waitUntil("trace_me", () -> tracers.holders.size() == 2);
+		tracers.pageSize = 2;
+		rest.serverErrorNext("trace_me", 500);
+		assertEquals("2", HomePageTest.offsetAfterAFailedPullUp(tracers.listView, "trace_me"));
 	}
 }

@@ -16,10 +16,11 @@ import org.robolectric.Robolectric;
 
 import minovik.android.AppState;
 import minovik.android.AppTest;
+import minovik.android.activity.ProgramTradingPlanDetailActivity;
 import minovik.android.activity.StockGodDetail;
 import minovik.android.activity.StockGodTest;
 
-/** The paged article and news tabs: a pull-up whose page failed asks for that page again. */
+/** The paged article, news and record tabs: a pull-up whose page failed asks for that page again. */
 public class ArticlePagesTest extends AppTest {
 
 	@Test
@@ -52,5 +53,27 @@ public class ArticlePagesTest extends AppTest {
 		articles.pageSize = 1;
 		rest.failNext("holder_articles", 1007, "文章暂不可用");
 		assertEquals("1", offsetAfterAFailedPullUp(articles.listView, "holder_articles"));
+	}
+
+	@Test
+	public void aFailedPullUpAsksForThatRecordPageAgain() {
+		StockGodTest.signInWithSummary();
+		Intent intent = new Intent(AppState.application, ProgramTradingPlanDetailActivity.class).putExtra("planId", "p01");
+		ProgramTradingPlanDetailActivity detail = Robolectric.buildActivity(ProgramTradingPlanDetailActivity.class, intent).setup().get();
+		waitUntil("the plan's records", () -> shown(detail.getSupportFragmentManager(), PlanRecordsFragment.class) != null
+				&& shown(detail.getSupportFragmentManager(), PlanRecordsFragment.class).records.size() == 2);
+		PlanRecordsFragment plan = shown(detail.getSupportFragmentManager(), PlanRecordsFragment.class);
+		plan.pageSize = 2;
+		rest.failNext("api_quant_plan_records", 1005, "记录暂不可用");
+		assertEquals("2", offsetAfterAFailedPullUp(plan.listView, "api_quant_plan_records"));
+
+		// my own trades, which page
+		StockGodDetail mine = StockGodTest.openDetail("u1001");
+		waitUntil("my trades", () -> shown(mine.getSupportFragmentManager(), TradeRecordFragment.class) != null
+				&& shown(mine.getSupportFragmentManager(), TradeRecordFragment.class).records.size() == 2);
+		TradeRecordFragment trades = shown(mine.getSupportFragmentManager(), TradeRecordFragment.class);
+		trades.pageSize = 2;
+		rest.serverErrorNext("holder_trade_records", 500);
+		assertEquals("2", offsetAfterAFailedPullUp(trades.listView, "holder_trade_records"));
 	}
 }
